@@ -1,0 +1,97 @@
+package com.zalmemex.feedreader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.zalmemex.feedreader.R;
+import com.zalmemex.feedreader.customs.NewsAppTextView;
+
+/**
+ * Holds the views of fragment_for_you, rooted at a RelativeLayout. bind checks every field before
+ * construction.
+ */
+public final class FragmentForYouBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ProgressBar pbProgressbar;
+
+  @NonNull
+  public final RecyclerView rvArticles;
+
+  @NonNull
+  public final NewsAppTextView tvError;
+
+  private FragmentForYouBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar pbProgressbar,
+      @NonNull RecyclerView rvArticles, @NonNull NewsAppTextView tvError) {
+    this.rootView = rootView;
+    this.pbProgressbar = pbProgressbar;
+    this.rvArticles = rvArticles;
+    this.tvError = tvError;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentForYouBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's layout_* attributes are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentForYouBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent provides layout params only; attaching happens below, if requested.
+    View root = inflater.inflate(R.layout.fragment_for_you, parent, false);
+    // Requires a non-null parent when true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentForYouBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view and reports its ID.
+    int id;
+    // With several views missing, only the first in this order is reported.
+    missingId: {
+      id = R.id.pbProgressbar;
+      ProgressBar pbProgressbar = rootView.findViewById(id);
+      if (pbProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.rvArticles;
+      RecyclerView rvArticles = rootView.findViewById(id);
+      if (rvArticles == null) {
+        break missingId;
+      }
+
+      id = R.id.tvError;
+      NewsAppTextView tvError = rootView.findViewById(id);
+      if (tvError == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the root is a RelativeLayout.
+      return new FragmentForYouBinding((RelativeLayout) rootView, pbProgressbar, rvArticles,
+          tvError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

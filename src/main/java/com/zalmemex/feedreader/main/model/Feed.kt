@@ -1,0 +1,27 @@
+package com.zalmemex.feedreader.main.model
+
+import java.io.Serializable
+
+/**
+ * Serializable; timestamp defaults to creation time in milliseconds, and id to 0.
+ */
+data class Feed(
+
+        var title: String,
+
+        var description: String,
+
+        var feedUrl: String,
+
+        var image: String,
+
+        var rssUrl: String,
+
+        var isUserSelected:Boolean = false,
+
+        var timestamp: Long = System.currentTimeMillis(),
+
+        var id: Long = 0
+
+
+) : Serializable

@@ -1,0 +1,10 @@
+package com.zalmemex.feedreader.main.model
+
+/**
+ * Loading carries neither data nor message; Error may still carry data.
+ */
+sealed class Resource<T>(val data: T? = null, val message: String? = null) {
+    class Success<T>(data: T): Resource<T>(data)
+    class Error<T>(message: String, data: T? = null): Resource<T>(data, message)
+    class Loading<T>: Resource<T>()
+}

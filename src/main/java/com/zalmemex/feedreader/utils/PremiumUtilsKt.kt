@@ -1,0 +1,5 @@
+@file:JvmName("PremiumUtilsKt")
+
+package com.zalmemex.feedreader.utils
+
+const val SHOULD_LOAD_UNREAD = "should_load_unread"
