@@ -31,7 +31,7 @@ class NotificationService:FirebaseMessagingService() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
         Log.d("Notification Tag", "Notification received"+remoteMessage.data)
-        remoteMessage.let {
+        remoteMessage.also {
             // Exceptions from the check or from building the notification are logged and dropped,
             // so the callback does not throw.
             try {

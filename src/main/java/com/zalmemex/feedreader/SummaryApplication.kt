@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class SummaryApplication : Application() {
+class SummaryApplication : Hilt_SummaryApplication() {
 
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, list ->  }
     private lateinit var billingClient: BillingClient

@@ -49,7 +49,7 @@ class ForYouFragment : BaseFeedFragment() {
 
     }
     private fun loadArticles() {
-        getFeedViewModel().getFeedArticles(
+        feedViewModel.getFeedArticles(
             DateUtil.getFirstDate(calendar),
             DateUtil.getSecondDate(calendar),
             DateUtil.getThirdDate(calendar)){
@@ -68,7 +68,7 @@ class ForYouFragment : BaseFeedFragment() {
     }
 
     private fun setRecyclerView() {
-        articleAdapter= ArticlesAdapter(requireContext(),getRequestManager());
+        articleAdapter= ArticlesAdapter(requireContext(),requestManager);
         binding.rvArticles.apply {
             setHasFixedSize(true);
             layoutManager=LinearLayoutManager(requireContext());

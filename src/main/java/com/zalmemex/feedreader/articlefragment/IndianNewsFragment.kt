@@ -23,6 +23,11 @@ import com.zalmemex.feedreader.utils.DataHolder
 import com.zalmemex.feedreader.utils.DataUtil
 import com.prof.rssparser.Article
 
+/**
+ * Log tag is the fully qualified class name, kept private to this file.
+ */
+private val LOG_TAG = IndianNewsFragment::class.java.name
+
 class IndianNewsFragment : BaseFeedFragment() {
 
     private var listener: IMainActivityCalls? = null
@@ -70,14 +75,14 @@ class IndianNewsFragment : BaseFeedFragment() {
      * the remote server.
      */
     private fun checkAndLoadArticles(){
-        getFeedViewModel().loadArticles(getCategory()) { articles ->
+        feedViewModel.loadArticles(getCategory()) { articles ->
            if (articles.isNotEmpty()) {
                 logInfo(requireContext(), LOG_TAG, "Articles loaded")
                 hideProgressbar()
                 articleAdapter.submitList(DataUtil.topSomething(articles))
             } else {
                 logInfo(requireContext(), LOG_TAG, "No articles present, trying to load feeds")
-                getFeedViewModel().loadFeedsForCategories(getCategory()) { feeds ->
+                feedViewModel.loadFeedsForCategories(getCategory()) { feeds ->
                    if (feeds.isNotEmpty()) {
                         logInfo(requireContext(), LOG_TAG, "Feeds loaded from local, fetching articles")
                         // This is the in-memory article list held in DataHolder for this category;
@@ -93,11 +98,11 @@ class IndianNewsFragment : BaseFeedFragment() {
                             // feedReaderAdapter must be assigned before readFeed, because the
                             // Success branch in observeResponse attaches and fills it.
                             feedReaderAdapter = FeedReaderAdapter(requireContext(),feeds[0].title)
-                            getFeedViewModel().readFeed(feeds[0].rssUrl)
+                            feedViewModel.readFeed(feeds[0].rssUrl)
                         }
                     } else {
                         logInfo(requireContext(), LOG_TAG, "No feeds, checking remote server for feeds")
-                       getFeedViewModel().loadFeedsFromInternet(getCategory()) {
+                       feedViewModel.loadFeedsFromInternet(getCategory()) {
                             if (it) {
                                 logInfo(requireContext(),LOG_TAG, "Feeds Loaded from Remote server")
                                 // This re-runs the whole chain so that the newly stored feeds go
@@ -154,7 +159,7 @@ class IndianNewsFragment : BaseFeedFragment() {
     private fun observeResponse(){
         // Tying the observer to viewLifecycleOwner stops updates once the view, and with it the
         // binding, is destroyed.
-        getFeedViewModel().getArticles().observe(viewLifecycleOwner, Observer {
+        feedViewModel.articles.observe(viewLifecycleOwner, Observer {
             when(it){
                 is Resource.Loading -> {
                     showProgress()

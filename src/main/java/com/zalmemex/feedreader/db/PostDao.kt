@@ -34,11 +34,11 @@ interface PostDao {
     suspend fun removeFeed(feed: Feed)
 
     // Ignore on conflict when an article already exists matching primary key
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(entity = FeedArticleRecord::class, onConflict = OnConflictStrategy.IGNORE)
     fun insert(article: FeedArticle)
 
     // Ignore on conflict when an article already exists matching primary key
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(entity = FeedArticleRecord::class, onConflict = OnConflictStrategy.IGNORE)
     fun insert(article: FeedArticleForCategory)
 
     /**
@@ -62,7 +62,7 @@ interface PostDao {
      * a background thread. It always writes notification_sent = 1 for the matching firebase_id.
      */
     @Query("UPDATE feed_article SET notification_sent=1 WHERE firebase_id IS :id")
-    fun update(id: Int, isNotificationSent: Boolean = true)
+    fun update(id: Int)
 
 
     /**
@@ -76,7 +76,7 @@ interface PostDao {
     suspend fun insert(feed: NotificationModel)
 
     @Query("UPDATE feed_article SET isRead=1 WHERE firebase_id IS :id")
-    suspend fun updateFeedArticle(id: Int, isRead: Boolean = true)
+    suspend fun updateFeedArticle(id: Int)
 
     /**
      * Matches any of up to three category_id values. Repeating a value is harmless because OR
@@ -91,9 +91,9 @@ interface PostDao {
      * first, with at most limitCount rows.
      */
     @Query("SELECT * FROM feed_article WHERE isRead = :shouldLoadUnread ORDER BY firebase_id DESC LIMIT :limitCount")
-    suspend fun getFeedArticlesForRead(start: Int, shouldLoadUnread: Boolean, limitCount: Int): List<FeedArticle>
+    suspend fun getFeedArticlesForRead(shouldLoadUnread: Boolean, limitCount: Int): List<FeedArticle>
 
     @Query("SELECT * FROM feed_article ORDER BY firebase_id DESC LIMIT :limitCount")
-    suspend fun getAllFeedArticlesForRead(start: Int, limitCount: Int): List<FeedArticle>
+    suspend fun getAllFeedArticlesForRead(limitCount: Int): List<FeedArticle>
 
 }

@@ -5,8 +5,6 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.zalmemex.feedreader.main.model.Feed
-import com.zalmemex.feedreader.main.model.FeedArticle
-import com.zalmemex.feedreader.main.model.FeedArticleForCategory
 import com.zalmemex.feedreader.main.model.FeedForCategory
 import com.zalmemex.feedreader.main.model.NotificationModel
 
@@ -14,7 +12,7 @@ import com.zalmemex.feedreader.main.model.NotificationModel
  * [PostDatabase] - app data maintained here
  */
 @Database(
-    entities = [Feed::class, FeedArticle::class, FeedForCategory::class, FeedArticleForCategory::class, NotificationModel::class],
+    entities = [Feed::class, FeedArticleRecord::class, FeedForCategory::class, NotificationModel::class],
     version = 6,
     exportSchema = false
 )

@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IntroActivity : BaseActivity() {
+class IntroActivity : Hilt_IntroActivity() {
     private val introSliderAdapter = IntroSliderAdapter(DataUtil.getIntroList())
     private lateinit var binding: ActivityIntroBinding
     private lateinit var auth: FirebaseAuth
@@ -131,7 +131,7 @@ class IntroActivity : BaseActivity() {
                         // GlobalScope is not cancelled when this activity finishes, so an insert
                         // already started keeps running after navigation.
                         GlobalScope.launch {
-                            PostDatabase.getInstance()?.postDao?.insert(post)
+                            PostDatabase.getInstance()?.getPostDao()?.insert(post)
                         }
                     } ?: logError(this, IntroActivity::class.java.name, "Something went wrong")
                 }

@@ -57,7 +57,7 @@ class FirebaseDataProvider {
             }
     }
 
-    fun addFeedToUserData(user: User, feed: Feed, listener: (Boolean?) -> Unit) {
+    fun addFeedToUserData(user: User, feed: Feed, listener: (Boolean) -> Unit) {
         // The child key is derived from rssUrl, so setValue replaces any feed already stored under
         // that key.
         databaseReference.child(user.userId)
@@ -72,7 +72,7 @@ class FirebaseDataProvider {
      * Matches by title rather than by the rssUrl key, so every stored feed with the same title is
      * removed.
      */
-    fun removeFeedFromUserData(user: User, feed: Feed, listener: (Boolean?) -> Unit) {
+    fun removeFeedFromUserData(user: User, feed: Feed, listener: (Boolean) -> Unit) {
         val query = databaseReference.child(user.userId)
             .child("feeds")
             .orderByChild("title")
@@ -96,7 +96,7 @@ class FirebaseDataProvider {
         })
     }
 
-    fun loginWithFirebase(idToken: String, listener: (Boolean?) -> Unit) {
+    fun loginWithFirebase(idToken: String, listener: (Boolean) -> Unit) {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
         auth.signInWithCredential(credential)
             .addOnCompleteListener {

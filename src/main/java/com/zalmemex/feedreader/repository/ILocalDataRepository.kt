@@ -9,17 +9,17 @@ import com.zalmemex.feedreader.main.model.FeedForCategory
 interface ILocalDataRepository {
 
     /**
-     * Observable form; the list may be unavailable, so null is allowed.
+     * Observable form; without a database it never gets a value.
      */
-    fun getUserFeeds(): LiveData<List<Feed>>?
-    suspend fun getUserFeeds(listener: (List<Feed>?) -> Unit)
+    fun getUserFeeds(): LiveData<List<Feed>>
+    suspend fun getUserFeeds(listener: (List<Feed>) -> Unit)
     suspend fun isFeedAdded(feed: Feed, listener: (Boolean) -> Unit)
     suspend fun addFeed(feed: Feed)
     suspend fun removeFeed(feed: Feed)
     suspend fun getFeedArticles(firstDate: String, secondDate: String, thirdDate: String, listener: (List<FeedArticle>) -> Unit)
     suspend fun updateIsRead(id: Int, isRead: Boolean)
-    suspend fun getFeedArticleForRead(start: Int, shouldLoadUnread: Boolean, listener: (List<FeedArticle>?) -> Unit)
-    suspend fun getArticlesForCategory(category: String, listener: (List<FeedArticleForCategory>?) -> Unit)
+    suspend fun getFeedArticleForRead(start: Int, shouldLoadUnread: Boolean, listener: (List<FeedArticle>) -> Unit)
+    suspend fun getArticlesForCategory(category: String, listener: (List<FeedArticleForCategory>) -> Unit)
     suspend fun getFeedForCategory(category: String, listener: (List<FeedForCategory>)->Unit)
     suspend fun insertFeedsForCategory(feedForCategory: List<FeedForCategory>)
 }

@@ -9,17 +9,17 @@ import retrofit2.Response
 
 class RemoteDataRepository : IRemoteDataRepository {
     override suspend fun getFeeds(id: String): Response<DefaultFeedResponse>
-            = RetrofitInstance.getApi().getFeeds(id)
+            = RetrofitInstance.api.getFeeds(id)
 
     override suspend fun getFeedCategories(): Response<FeedCategoryResponse> =
-        RetrofitInstance.getApi().getFeedCategories()
+        RetrofitInstance.api.getFeedCategories()
 
     /**
      * The listener gets rssUrls for a successful response with a body, and an empty list
      * otherwise. It is never handed null.
      */
     override suspend fun getFeedsForCategory(category: String, listener: (List<FeedForCategory>) -> Unit) {
-        val response = RetrofitInstance.getApi().getFeedForCategory(category)
+        val response = RetrofitInstance.api.getFeedForCategory(category)
         try {
             if (response.isSuccessful) {
                 if (response.body() !== null) {
@@ -36,10 +36,10 @@ class RemoteDataRepository : IRemoteDataRepository {
     }
 
     override suspend fun registerDevice(deviceToken: String, apiKey: String): Response<TokenRegistration> {
-        return RetrofitInstance.getApi().registerUser(deviceToken, apiKey)
+        return RetrofitInstance.api.registerUser(deviceToken, apiKey)
     }
 
     override suspend fun searchText(textInsideEditText: String): Response<DefaultFeedResponse>
-            = RetrofitInstance.getApi().searchText(textInsideEditText)
+            = RetrofitInstance.api.searchText(textInsideEditText)
 
 }

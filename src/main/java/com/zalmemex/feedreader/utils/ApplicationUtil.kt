@@ -83,7 +83,7 @@ class ApplicationUtil {
             val applicationContext = context.applicationContext
             // This is assigned before the coroutine starts, and it uses the application context
             // rather than the caller's.
-            RetrofitInstance.context = applicationContext
+            RetrofitInstance.setContext(applicationContext)
 
 
             GlobalScope.launch {
@@ -359,7 +359,7 @@ class ApplicationUtil {
             // DataUtil.shareMessage is always appended after a blank line.
             shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                message + "\n\n" + DataUtil.shareMessage
+                message + "\n\n" + DataUtil.getShareMessage()
             )
 
 

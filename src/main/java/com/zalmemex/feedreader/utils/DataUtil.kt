@@ -165,7 +165,7 @@ class DataUtil {
         fun changeUserSelectedField(feeds: List<Feed>):List<Feed>{
             // Changes the given Feed objects in place and returns the same list.
             for(feed in feeds){
-                feed.userSelected = true
+                feed.isUserSelected = true
             }
             return feeds
         }

@@ -31,8 +31,8 @@ class NotificationUtil {
         fun sendNotification(context: Context) {
             GlobalScope.launch {
                 PostDatabase.invoke(context)
-                val postDaoInstance = PostDatabase.instance
-                val postsList: List<NotificationModel>? = postDaoInstance?.postDao?.getNotifications()
+                val postDaoInstance = PostDatabase.getInstance()
+                val postsList: List<NotificationModel>? = postDaoInstance?.getPostDao()?.getNotifications()
                 var notificationModel: NotificationModel? = null
                 // Pick the first notification not yet sent that has an image
                 postsList?.let {
@@ -44,7 +44,7 @@ class NotificationUtil {
                     }
                 }
                 notificationModel?.let {
-                    PostDatabase.instance?.postDao?.update(it.id)
+                    PostDatabase.getInstance()?.getPostDao()?.update(it.id)
                     sendNotificationToUser(context, getFeedArticleFromNotification(it))
                 }
             }

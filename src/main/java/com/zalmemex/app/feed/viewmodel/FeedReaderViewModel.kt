@@ -25,6 +25,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
+ * Log tag for this file, taken from the class's fully qualified name.
+ */
+private val LOG_TAG = FeedReaderViewModel::class.java.name
+
+/**
  * Exposes remote load state through LiveData and forwards local-store calls to callbacks. Every
  * coroutine launched on viewModelScope is cancelled when the ViewModel is cleared.
  */

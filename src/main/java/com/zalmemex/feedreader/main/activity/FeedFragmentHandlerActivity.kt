@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Activity which contains a fragment if a feed group has been clicked
  */
 @AndroidEntryPoint
-class FeedFragmentHandlerActivity : BaseActivity() {
+class FeedFragmentHandlerActivity : Hilt_FeedFragmentHandlerActivity() {
 
 	lateinit var binding: ActivityRssFeedBinding
 	var fragment: Fragment = Fragment()

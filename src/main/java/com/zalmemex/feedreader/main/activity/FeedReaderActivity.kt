@@ -22,7 +22,7 @@ import dmax.dialog.SpotsDialog
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FeedReaderActivity : BaseActivity() {
+class FeedReaderActivity : Hilt_FeedReaderActivity() {
 
     private lateinit var binding: ActivityFeedReaderBinding
 
@@ -72,7 +72,7 @@ class FeedReaderActivity : BaseActivity() {
     override fun getView(): View = binding.root
 
     private fun observeResponse() {
-        getFeedReaderViewModel().getArticles().observe(this, Observer { resource ->
+        getFeedReaderViewModel().articles.observe(this, Observer { resource ->
             when (resource) {
                 is Resource.Loading -> showProgress()
                 is Resource.Error -> {

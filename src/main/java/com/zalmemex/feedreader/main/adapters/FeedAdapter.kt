@@ -71,7 +71,7 @@ class FeedAdapter(
         }
     }
 
-    fun submitList(defaultFeeds: MutableList<Feed>) {
+    fun submitList(defaultFeeds: List<Feed>) {
         // The cast throws ClassCastException unless the caller passes an ArrayList. The list is
         // kept by reference, not copied, so later changes by the caller show after the next
         // notify.

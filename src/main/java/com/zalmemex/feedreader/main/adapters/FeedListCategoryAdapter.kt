@@ -17,7 +17,7 @@ class FeedListCategoryAdapter(
 
     var feedCategories = ArrayList<FeedCategory>()
 
-    fun submitList(categories: MutableList<FeedCategory>) {
+    fun submitList(categories: List<FeedCategory>) {
         // The cast throws unless an ArrayList is passed. The list is stored by reference and
         // redrawn in full.
         this.feedCategories = categories as ArrayList<FeedCategory>

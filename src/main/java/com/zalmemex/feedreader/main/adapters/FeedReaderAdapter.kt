@@ -27,7 +27,7 @@ class FeedReaderAdapter(
     private var feedTitle = title
     private var lastItemSize = 0
 
-    fun submitList(newArticleList: MutableList<Article>) {
+    fun submitList(newArticleList: List<Article>) {
 
         // Appends rather than replaces. Each call adds to the rows already shown, so submitting
         // the same list twice shows every article twice.

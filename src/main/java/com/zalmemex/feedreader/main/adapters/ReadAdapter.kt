@@ -157,7 +157,7 @@ class ReadAdapter(val context: Context) :
      * Copies the given list, so later changes to the caller's list do not reach the adapter. A
      * footer is appended.
      */
-    fun resetList(newArticleList: List<FeedArticle>) {
+    fun resetList(newArticleList: List<FeedArticle?>) {
         articles = newArticleList.toMutableList()
         articles.add(null)
         notifyDataSetChanged()

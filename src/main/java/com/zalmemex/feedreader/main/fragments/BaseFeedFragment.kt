@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class BaseFeedFragment : Fragment() {
+open class BaseFeedFragment : Hilt_BaseFeedFragment() {
 
     @Inject
     lateinit var requestManager: RequestManager

@@ -73,7 +73,7 @@ class FeedListFragment : BaseFeedFragment() {
         if (feedCategory != null){
             isInsideActivity = true
             binding.ivAddFeeds.visibility = View.GONE
-            verticalFeedAdapter = VerticalFeedAdapter(getRequestManager())
+            verticalFeedAdapter = VerticalFeedAdapter(requestManager)
             category = feedCategory.id.toString()
             binding.tvToolbarFeedTitle.text = feedCategory.title
             verticalFeedAdapter.setOnFollowClickedListener {
@@ -81,14 +81,14 @@ class FeedListFragment : BaseFeedFragment() {
                 // removed.
                 it.isUserSelected = !it.isUserSelected
                 if (it.isUserSelected) {
-                    getFeedViewModel().addFeed(it)
+                    feedViewModel.addFeed(it)
                     if (UserDetailsHandler.isUserSignedIn(requireContext())){
                         if (SummaryApplication.isPaidApplication(requireContext())) {
                             showLoader()
                             val user = UserDetailsHandler.getUser(requireContext())
                             // The local change above is kept even if the remote call fails; only
                             // the toast reports the failure.
-                            getFeedViewModel().addFeedToRemote(user, it) { isSuccessful ->
+                            feedViewModel.addFeedToRemote(user, it) { isSuccessful ->
                                 if (isSuccessful) {
                                     hideLoader()
                                     // The callback may arrive after the fragment is detached, when
@@ -114,12 +114,12 @@ class FeedListFragment : BaseFeedFragment() {
                         ApplicationUtil.showToast(requireContext(), "Feed added")
                     }
                 } else {
-                    getFeedViewModel().removeFeed(it)
+                    feedViewModel.removeFeed(it)
                     if (UserDetailsHandler.isUserSignedIn(requireContext())){
                         if (SummaryApplication.isPaidApplication(requireContext())) {
                             showLoader()
                             val user = UserDetailsHandler.getUser(requireContext())
-                            getFeedViewModel().removeFeedFromRemote(user, it) { isSuccessful ->
+                            feedViewModel.removeFeedFromRemote(user, it) { isSuccessful ->
                                 hideLoader()
                                 if (isAdded) {
                                     if (isSuccessful) ApplicationUtil.showToast(
@@ -141,7 +141,7 @@ class FeedListFragment : BaseFeedFragment() {
             }
         }else{
             isInsideActivity = false
-            feedAdapter = FeedAdapter(getRequestManager())
+            feedAdapter = FeedAdapter(requestManager)
             binding.tvToolbarFeedTitle.text = getString(R.string.your_feeds)
         }
         // This must run after the branch above, because it reads isInsideActivity and the adapter
@@ -155,10 +155,10 @@ class FeedListFragment : BaseFeedFragment() {
         if (isInsideActivity){
             // The category is fetched again on every resume, so the list is refreshed after
             // returning from another screen.
-            getFeedViewModel().getFeeds(category)
+            feedViewModel.getFeeds(category)
             observeResponse()
         }else{
-            getFeedViewModel().getUserFeeds {
+            feedViewModel.getUserFeeds {
                 // For an empty list, the error text also works as a button to add feeds.
                 if (it.isEmpty()){
                     hideProgress()
@@ -175,14 +175,14 @@ class FeedListFragment : BaseFeedFragment() {
     }
 
     private fun observeResponse() {
-        getFeedViewModel().getFeeds().observe(viewLifecycleOwner, Observer {
+        feedViewModel.feeds.observe(viewLifecycleOwner, Observer {
 
             when (it) {
                 is Resource.Success -> {
                     hideProgress()
                     val responseList = it.data
                     if (responseList != null) {
-                        getFeedViewModel().getUserFeeds().observe(viewLifecycleOwner, Observer {
+                        feedViewModel.getUserFeeds().observe(viewLifecycleOwner, Observer {
                             val allFeeds = responseList
                             // Mark the first server feed matching each of the user's feeds as selected
                             it.forEach { res ->

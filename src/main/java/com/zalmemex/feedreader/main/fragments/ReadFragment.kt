@@ -54,7 +54,7 @@ class ReadFragment : BaseFeedFragment() {
 
         // The first page is loaded from the adapter's current start offset and honours the
         // unread-only setting.
-        getFeedViewModel().getFeedArticlesForRead(
+        feedViewModel.getFeedArticlesForRead(
             readAdapter.start,
             PremiumUtils.shouldLoadOnlyUnread(requireContext())
         ) {
@@ -114,7 +114,7 @@ class ReadFragment : BaseFeedFragment() {
             // A null entry counts as read, so the swipe would mark it unread.
             val isRead = readAdapter.articles[position]?.isRead ?: true
 
-            getFeedViewModel().updateIsRead(readAdapter.articles[(viewHolder.adapterPosition)] as FeedArticle, !isRead) {
+            feedViewModel.updateIsRead(readAdapter.articles[(viewHolder.adapterPosition)] as FeedArticle, !isRead) {
                 if (it) {
                     // Local state flips only after the update reports success; on failure the row
                     // keeps its old state.
@@ -157,7 +157,7 @@ class ReadFragment : BaseFeedFragment() {
                     // the scroll state changes again.
                     isUserScrolling = false
 
-                    getFeedViewModel().getFeedArticlesForRead(
+                    feedViewModel.getFeedArticlesForRead(
                         readAdapter.start,
                         PremiumUtils.shouldLoadOnlyUnread(requireContext())
                     ) {
@@ -211,7 +211,7 @@ class ReadFragment : BaseFeedFragment() {
                         readAdapter.start = 0
                         showProgressbar()
                         hideRecyclerView()
-                        getFeedViewModel().getFeedArticlesForRead(
+                        feedViewModel.getFeedArticlesForRead(
                             readAdapter.start,
                             PremiumUtils.shouldLoadOnlyUnread(requireContext())
                         ) {

@@ -56,7 +56,7 @@ class TopicsFragment : BaseFeedFragment() {
         binding.etSearchTopics.setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 val textInsideEditText = binding.etSearchTopics.text.toString()
-                ApplicationUtil.hideKeyboard(lifecycleActivity)
+                ApplicationUtil.hideKeyboard(activity)
                 showProgress()
                 hideErrorText()
                 hideFeedsRecyclerView()
@@ -64,7 +64,7 @@ class TopicsFragment : BaseFeedFragment() {
                     // The category grid stays hidden while search results are shown.
                     hideRecyclerView()
                     feedViewModel.searchText(textInsideEditText) { feedList ->
-                        feedViewModel.userFeeds.observe(viewLifecycleOwner, object : Observer<List<Feed>> {
+                        feedViewModel.getUserFeeds().observe(viewLifecycleOwner, object : Observer<List<Feed>> {
                             override fun onChanged(feeds: List<Feed>) {
                                 // Mark search results the user already follows
                                 for (i in feeds.indices) {

@@ -1,10 +1,13 @@
 package com.zalmemex.feedreader.main.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * Serializable; timestamp defaults to creation time in milliseconds, and id to 0.
  */
+@Entity(tableName = "feed_table")
 data class Feed(
 
         var title: String,
@@ -15,6 +18,7 @@ data class Feed(
 
         var image: String,
 
+        @PrimaryKey
         var rssUrl: String,
 
         var isUserSelected:Boolean = false,

@@ -1,5 +1,7 @@
 package com.zalmemex.feedreader.main.model
 
+import androidx.room.ColumnInfo
+
 data class FeedArticle(
 
         var title: String,
@@ -20,6 +22,7 @@ data class FeedArticle(
 
         var feedImage: String,
 
+        @ColumnInfo(name = "id")
         var timestamp: Long = System.currentTimeMillis(),
 
         var isRead: Boolean = false
@@ -27,5 +30,6 @@ data class FeedArticle(
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it; copies get 0.
      */
+    @ColumnInfo(name = "firebase_id")
     var id: Int = 0
 }

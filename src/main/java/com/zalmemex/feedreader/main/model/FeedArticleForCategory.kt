@@ -1,5 +1,7 @@
 package com.zalmemex.feedreader.main.model
 
+import androidx.room.ColumnInfo
+
 data class FeedArticleForCategory (
     var title: String,
     var author: String,
@@ -10,11 +12,14 @@ data class FeedArticleForCategory (
     var category: String,
     var source: String,
     var feedImage: String,
+    @ColumnInfo(name = "id")
     var timestamp: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "category_id")
     var feedCategory: String
 ) {
     /**
      * id is declared outside the constructor, so equals, hashCode, toString and copy ignore it.
      */
+    @ColumnInfo(name = "firebase_id")
     var id:Int = 0
 }

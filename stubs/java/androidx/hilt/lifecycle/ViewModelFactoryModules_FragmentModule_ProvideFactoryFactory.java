@@ -1,0 +1,43 @@
+// Stand-in for androidx.hilt:hilt-lifecycle-viewmodel (not served here): the provide factory Dagger
+// generated for ViewModelFactoryModules.FragmentModule, which the committed component calls.
+package androidx.hilt.lifecycle;
+
+import android.app.Application;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import java.util.Map;
+import javax.inject.Provider;
+
+public final class ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory implements Factory<ViewModelProvider.Factory> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<Map<String, Provider<?>>> viewModelFactoriesProvider;
+
+  public ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory(
+      Provider<Fragment> fragmentProvider, Provider<Application> applicationProvider,
+      Provider<Map<String, Provider<?>>> viewModelFactoriesProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.applicationProvider = applicationProvider;
+    this.viewModelFactoriesProvider = viewModelFactoriesProvider;
+  }
+
+  @Override
+  public ViewModelProvider.Factory get() {
+    return provideFactory(fragmentProvider.get(), applicationProvider.get(), viewModelFactoriesProvider.get());
+  }
+
+  public static ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory create(
+      Provider<Fragment> fragmentProvider, Provider<Application> applicationProvider,
+      Provider<Map<String, Provider<?>>> viewModelFactoriesProvider) {
+    return new ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory(fragmentProvider, applicationProvider, viewModelFactoriesProvider);
+  }
+
+  public static ViewModelProvider.Factory provideFactory(Fragment fragment, Application application,
+      Map<String, Provider<?>> viewModelFactories) {
+    return Preconditions.checkNotNullFromProvides(ViewModelFactoryModules.FragmentModule.provideFactory(fragment, application, viewModelFactories));
+  }
+}
