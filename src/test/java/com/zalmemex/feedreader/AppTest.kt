@@ -1,0 +1,79 @@
+package com.zalmemex.feedreader
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.bumptech.glide.Glide
+import com.zalmemex.backend.BackendServer
+import com.zalmemex.feedreader.db.PostDatabase
+import com.zalmemex.feedreader.utils.PrefUtil
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Base of the app's tests. Robolectric hosts the app as a device would (SummaryApplication, its
+ * Hilt component, Room, WorkManager), and the backend stand-in serves it on this machine through
+ * the base-URL settings. Singletons that would outlive one test's application are dropped after
+ * each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    protected val app: SummaryApplication
+        get() = RuntimeEnvironment.getApplication() as SummaryApplication
+
+    @Before
+    fun startBackend() {
+        server
+    }
+
+    @After
+    fun dropSingletons() {
+        PostDatabase.getInstance()?.close()
+        setStatic(PostDatabase::class.java, "instance")
+        setStatic(WorkManagerImpl::class.java, "sDelegatedInstance")
+        setStatic(WorkManagerImpl::class.java, "sDefaultInstance")
+        Glide.tearDown()
+    }
+
+    /** Runs the main thread, and lets background work go on, until [done] holds. */
+    protected fun waitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Starts an activity as Android would, up to resumed and visible. */
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The next activity that [activity] started, or null. */
+    protected fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The paid state, as billing would store it after a purchase. */
+    protected fun setPaid() = PrefUtil.putBooleanData(app, true, "is_paid_application")
+
+    private fun setStatic(type: Class<*>, name: String) {
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+
+    companion object {
+        /** One backend for the whole run: Retrofit keeps the base URL it was first built with. */
+        val server: BackendServer by lazy {
+            BackendServer.start(0).also {
+                System.setProperty("feedreader.api.url", it.baseUrl())
+                System.setProperty("feedreader.backend.url", it.baseUrl())
+            }
+        }
+    }
+}
