@@ -3,6 +3,7 @@ package com.zalmemex.feedreader
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
 import com.zalmemex.backend.BackendServer
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -30,12 +32,22 @@ abstract class AppTest {
         get() = RuntimeEnvironment.getApplication() as SummaryApplication
 
     @Before
-    fun startBackend() {
+    fun startHost() {
         server
+        // What Android does for the app's process and Robolectric leaves out: the process name,
+        // and the startup provider that initializes WorkManager.
+        app.applicationInfo.processName = app.packageName
+        WorkManagerInitializer().create(app)
     }
+
+    private val launched = mutableListOf<ActivityController<*>>()
 
     @After
     fun dropSingletons() {
+        // Android would destroy the activities with their view models, whose pending work would
+        // otherwise reach the next test's database.
+        launched.asReversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         PostDatabase.getInstance()?.close()
         setStatic(PostDatabase::class.java, "instance")
         setStatic(WorkManagerImpl::class.java, "sDelegatedInstance")
@@ -55,7 +67,7 @@ abstract class AppTest {
 
     /** Starts an activity as Android would, up to resumed and visible. */
     protected fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).also { launched += it }.setup().get()
 
     /** The next activity that [activity] started, or null. */
     protected fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

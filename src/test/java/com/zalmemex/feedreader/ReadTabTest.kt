@@ -1,0 +1,106 @@
+package com.zalmemex.feedreader
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmemex.feedreader.db.PostDatabase
+import com.zalmemex.feedreader.main.adapters.ReadAdapter
+import com.zalmemex.feedreader.main.model.FeedArticle
+import com.zalmemex.feedreader.premium.PremiumVersionActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
+
+/** Job 9: the Read tab. */
+class ReadTabTest : AppTest() {
+
+    private val dao get() = PostDatabase.getInstance()!!.getPostDao()
+
+    @Test
+    fun readTabPagesStoredArticles25AtATimeWithAFooterAndABanner() {
+        store((1..30).map { article("Story $it") })
+        val (main, list) = openRead()
+        waitUntil { list.adapter!!.itemCount == 26 }
+        assertEquals("Story 30", title(list, 0))
+        assertEquals(ReadAdapter.PROGRESS_BAR_VIEW, list.adapter!!.getItemViewType(25))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.adView).visibility)
+
+        list.smoothScrollToPosition(25)
+        // The next page follows the first (the query has no offset, so it repeats it: known).
+        waitUntil { list.adapter!!.itemCount == 51 }
+        assertEquals(ReadAdapter.PROGRESS_BAR_VIEW, list.adapter!!.getItemViewType(50))
+    }
+
+    @Test
+    fun unpaidFilterAndSwipeOpenThePremiumScreen() {
+        store(listOf(article("Unread story")))
+        val (main, list) = openRead()
+        waitUntil { list.childCount == 2 }
+        main.findViewById<View>(R.id.ivFilter).performClick()
+        assertEquals(PremiumVersionActivity::class.java.name, startedBy(main)!!.component!!.className)
+        swipe(list, 0)
+        waitUntil { startedBy(main)?.component?.className == PremiumVersionActivity::class.java.name }
+        assertFalse(runBlocking { dao.getAllFeedArticlesForRead(25) }.single().isRead)
+    }
+
+    @Test
+    fun paidFilterShowsOnlyUnreadAndSwipeMarksRead() {
+        setPaid()
+        store(listOf(article("Old unread"), article("Seen", isRead = true), article("New unread")))
+        val (main, list) = openRead()
+        waitUntil { list.adapter!!.itemCount == 4 }
+
+        main.findViewById<View>(R.id.ivFilter).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
+        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        waitUntil { list.adapter!!.itemCount == 3 && list.visibility == View.VISIBLE && list.childCount == 3 }
+        assertEquals(listOf("New unread", "Old unread"), listOf(title(list, 0), title(list, 1)))
+
+        swipe(list, 0)
+        waitUntil { runBlocking { dao.getFeedArticlesForRead(true, 25) }.map { it.title } == listOf("New unread", "Seen") }
+        waitUntil { color(list, 0) == ContextCompat.getColor(app, R.color.white30) }
+        assertEquals(ContextCompat.getColor(app, R.color.white87), color(list, 1))
+    }
+
+    private fun article(title: String, isRead: Boolean = false) =
+        FeedArticle(title, "", "", "", "https://news.example/" + title.replace(' ', '-'), "", "", "Daily", "", isRead = isRead)
+
+    private fun store(articles: List<FeedArticle>) = thread { articles.forEach { dao.insert(it) } }.join()
+
+    private fun openRead(): Pair<MainActivity, RecyclerView> {
+        val main = launch(MainActivity::class.java)
+        main.findViewById<View>(R.id.actionRead).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.flContainer)?.view?.findViewById<View>(R.id.ivFilter) != null }
+        return main to main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.requireView().findViewById(R.id.rvArticles)
+    }
+
+    private fun row(list: RecyclerView, position: Int) =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvFeedReaderTitle)
+
+    private fun title(list: RecyclerView, position: Int) = row(list, position).text.toString()
+
+    private fun color(list: RecyclerView, position: Int) = row(list, position).currentTextColor
+
+    /** A finger drags the row across the list, as the user swipes it away. */
+    private fun swipe(list: RecyclerView, position: Int) {
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        var x = 5f
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            x += list.width / 10f
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y, 0))
+    }
+}
