@@ -3,12 +3,19 @@ package com.zalmemex.feedreader
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.bumptech.glide.Glide
 import com.zalmemex.backend.BackendServer
+import com.zalmemex.feedreader.db.PostDao
 import com.zalmemex.feedreader.db.PostDatabase
+import com.zalmemex.feedreader.main.model.Feed
 import com.zalmemex.feedreader.utils.PrefUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -71,6 +78,41 @@ abstract class AppTest {
 
     /** The next activity that [activity] started, or null. */
     protected fun startedBy(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    protected val dao: PostDao
+        get() = PostDatabase.getInstance()!!.getPostDao()
+
+    /** Two of the backend stand-in's feeds, as it sends them and a user follows them. */
+    protected val harbor
+        get() = serverFeed("harbor-post", "Harbor Post Headlines", "Daily general news from the Harbor Post newsroom.", "coral")
+    protected val meridian
+        get() = serverFeed("meridian-briefing", "Meridian World Briefing", "Short world news briefings, three times a day.", "sky")
+
+    protected fun serverFeed(name: String, title: String, description: String, image: String) = server.baseUrl().let {
+        Feed(title, description, it, "${it}images/$image.png", "${it}rss/$name.xml", true)
+    }
+
+    /** Stores feeds as the user's followed feeds. */
+    protected fun follow(vararg feeds: Feed) = runBlocking { feeds.forEach { dao.addFeed(it) } }
+
+    protected fun followedUrls() = runBlocking { dao.getFeeds() }.map { it.rssUrl }
+
+    /** MainActivity switched to a tab as the user does, once the tab's fragment has its view. */
+    protected fun <T : Fragment> openTab(item: Int, tab: Class<T>): Pair<MainActivity, T> {
+        val main = launch(MainActivity::class.java)
+        main.findViewById<View>(item).performClick()
+        val shown = { main.supportFragmentManager.findFragmentById(R.id.flContainer) }
+        waitUntil { tab.isInstance(shown()) && shown()!!.view != null }
+        return main to tab.cast(shown())!!
+    }
+
+    protected fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+    /** The follow button of the feed row titled [title], and its text. */
+    protected fun RecyclerView.followButton(title: String): TextView =
+        rows().first { it.findViewById<TextView>(R.id.tvUserFeedTitle).text.toString() == title }.findViewById(R.id.tvFollowFeed)
+
+    protected fun RecyclerView.label(title: String) = followButton(title).text.toString()
 
     /** The paid state, as billing would store it after a purchase. */
     protected fun setPaid() = PrefUtil.putBooleanData(app, true, "is_paid_application")

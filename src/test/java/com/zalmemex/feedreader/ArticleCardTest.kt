@@ -7,7 +7,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.details.WebLinkOpenerActivity
 import com.zalmemex.feedreader.main.adapters.CategoryArticlesAdapter
 import com.zalmemex.feedreader.main.model.FeedArticleForCategory
@@ -28,11 +27,11 @@ class ArticleCardTest : AppTest() {
     fun cardShortensItsSummaryTogglesOnTapOpensTheArticleAndShares() {
         val summary = "Clinics extend their hours for the winter flu vaccination drive. ".repeat(5).trim()
         thread {
-            dao().insert(FeedArticleForCategory("Salt labels", "", "Clearer labels.", "", "https://clinic.example/salt",
+            dao.insert(FeedArticleForCategory("Salt labels", "", "Clearer labels.", "", "https://clinic.example/salt",
                 "", "Health", "Clinic Notes", "", feedCategory = "Health"))
-            dao().insert(FeedArticleForCategory("Evening walks", "", summary, "", "https://clinic.example/walks",
+            dao.insert(FeedArticleForCategory("Evening walks", "", summary, "", "https://clinic.example/walks",
                 "", "Health", "Clinic Notes", "", feedCategory = "Health"))
-            dao().insert(FeedArticleForCategory("Flu vaccination", "", summary, server.baseUrl() + "images/teal.png", link,
+            dao.insert(FeedArticleForCategory("Flu vaccination", "", summary, server.baseUrl() + "images/teal.png", link,
                 "", "Health", "Clinic Notes", "", feedCategory = "Health"))
         }.join()
         val main = launch(MainActivity::class.java)
@@ -97,5 +96,4 @@ class ArticleCardTest : AppTest() {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(link))
     }
 
-    private fun dao() = PostDatabase.getInstance()!!.getPostDao()
 }

@@ -8,7 +8,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.zalmemex.feedreader.articlefragment.ForYouFragment
 import com.zalmemex.feedreader.articlefragment.IndianNewsFragment
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.adapters.CategoryArticlesAdapter
 import com.zalmemex.feedreader.main.adapters.FeedReaderAdapter
 import com.zalmemex.feedreader.main.fragments.TopicsFragment
@@ -29,8 +28,6 @@ import kotlin.concurrent.thread
 
 /** Job 6 (For You) and job 7 (the category tabs), reached through the main screen. */
 class ArticleTabsTest : AppTest() {
-
-    private val dao get() = PostDatabase.getInstance()!!.getPostDao()
 
     @Before
     fun forgetReadFeeds() {

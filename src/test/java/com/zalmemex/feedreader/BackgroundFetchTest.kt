@@ -19,8 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger
 class BackgroundFetchTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    private val dao get() = PostDatabase.getInstance()!!.getPostDao()
-
     /**
      * As Android does for the app's process: names it after the package and runs the manifest's
      * WorkManager initializer through the startup provider (Robolectric does neither).

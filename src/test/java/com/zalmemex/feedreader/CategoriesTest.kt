@@ -5,13 +5,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmemex.feedreader.custom.CustomUrlActivity
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.fragments.TopicsFragment
 import com.zalmemex.feedreader.main.model.Feed
 import com.zalmemex.feedreader.premium.PremiumVersionActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -21,14 +18,12 @@ import org.robolectric.shadows.ShadowToast
 class CategoriesTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    private val harbor get() = feed("harbor-post", "Harbor Post Headlines", "Daily general news from the Harbor Post newsroom.", "coral")
-    private val meridian get() = feed("meridian-briefing", "Meridian World Briefing", "Short world news briefings, three times a day.", "sky")
-    private val clinic get() = feed("clinic-notes", "Clinic Notes Weekly", "Health news explained by practising doctors.", "teal")
-    private val kernel get() = feed("kernel-and-cache", "Kernel and Cache", "Software engineering news and open source.", "slate")
+    private val clinic get() = serverFeed("clinic-notes", "Clinic Notes Weekly", "Health news explained by practising doctors.", "teal")
+    private val kernel get() = serverFeed("kernel-and-cache", "Kernel and Cache", "Software engineering news and open source.", "slate")
 
     @Test
     fun categoriesTabListsCategoriesAndSearchFollowsAndUnfollowsFeeds() {
-        store(harbor)
+        follow(harbor)
         val (_, view) = openCategories()
         val grid = view.findViewById<RecyclerView>(R.id.rvFeedCategories)
         assertEquals("Top Stories", grid.getChildAt(0).findViewById<TextView>(R.id.tvFeedCategoryTitle).text.toString())
@@ -41,10 +36,10 @@ class CategoriesTest : AppTest() {
         assertEquals(app.getString(R.string.follow), results.label("Peninsula Daily Report"))
 
         results.followButton("Peninsula Daily Report").performClick()
-        waitUntil { "${base}rss/peninsula-report.xml" in storedUrls() }
+        waitUntil { "${base}rss/peninsula-report.xml" in followedUrls() }
         assertEquals("Feed added", ShadowToast.getTextOfLatestToast())
         results.followButton("Harbor Post Headlines").performClick()
-        waitUntil { harbor.rssUrl !in storedUrls() }
+        waitUntil { harbor.rssUrl !in followedUrls() }
         assertEquals("Feed removed", ShadowToast.getTextOfLatestToast())
 
         view.findViewById<EditText>(R.id.etSearchTopics).setText("")
@@ -55,7 +50,7 @@ class CategoriesTest : AppTest() {
     @Test
     @Config(qualifiers = "h1200dp") // a screen tall enough for all four results
     fun searchMarksAResultFollowedOnlyWhenTitleUrlImageAndDescriptionAllMatch() {
-        store(harbor.copy(title = "Harbor Post"), meridian.copy(rssUrl = meridian.rssUrl + "?all"),
+        follow(harbor.copy(title = "Harbor Post"), meridian.copy(rssUrl = meridian.rssUrl + "?all"),
             clinic.copy(image = "${base}images/coral.png"), kernel.copy(description = "Software news."))
         val (_, view) = openCategories()
         search(view, "news")
@@ -94,19 +89,10 @@ class CategoriesTest : AppTest() {
         assertEquals(CustomUrlActivity::class.java.name, startedBy(main)!!.component!!.className)
     }
 
-    private fun feed(name: String, title: String, description: String, image: String) =
-        Feed(title, description, base, "${base}images/$image.png", "${base}rss/$name.xml", true)
-
-    private fun store(vararg feeds: Feed) = runBlocking { feeds.forEach { PostDatabase.getInstance()!!.getPostDao().addFeed(it) } }
-
-    private fun storedUrls() = runBlocking { PostDatabase.getInstance()!!.getPostDao().getFeeds() }.map { it.rssUrl }
-
     /** MainActivity switched to the Categories tab, once its grid shows the server's six categories. */
     private fun openCategories(): Pair<MainActivity, View> {
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.actionCategories
-        waitUntil { (main.supportFragmentManager.findFragmentById(R.id.flContainer) as? TopicsFragment)?.view != null }
-        val view = main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.requireView()
+        val (main, tab) = openTab(R.id.actionCategories, TopicsFragment::class.java)
+        val view = tab.requireView()
         waitUntil { view.findViewById<RecyclerView>(R.id.rvFeedCategories).childCount == 6 }
         return main to view
     }
@@ -116,11 +102,4 @@ class CategoriesTest : AppTest() {
         field.setText(query)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
-
-    private fun RecyclerView.followButton(title: String): TextView =
-        (0 until childCount).map { getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvUserFeedTitle).text.toString() == title }
-            .findViewById(R.id.tvFollowFeed)
-
-    private fun RecyclerView.label(title: String) = followButton(title).text.toString()
 }

@@ -3,7 +3,6 @@ package com.zalmemex.feedreader
 import android.view.View
 import android.widget.EditText
 import com.zalmemex.feedreader.custom.CustomUrlActivity
-import com.zalmemex.feedreader.db.PostDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +40,5 @@ class CustomUrlTest : AppTest() {
         screen.findViewById<View>(R.id.btnCheckUrl).performClick()
     }
 
-    private fun stored() = runBlocking { PostDatabase.getInstance()!!.getPostDao().getFeeds() }.map { it.rssUrl to it.title }
+    private fun stored() = runBlocking { dao.getFeeds() }.map { it.rssUrl to it.title }
 }

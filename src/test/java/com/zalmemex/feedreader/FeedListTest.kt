@@ -4,7 +4,6 @@ import android.accounts.AccountManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -15,13 +14,11 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.activity.FeedFragmentHandlerActivity
 import com.zalmemex.feedreader.main.fragments.FeedListFragment
 import com.zalmemex.feedreader.main.fragments.TopicsFragment
 import com.zalmemex.feedreader.main.model.Feed
 import com.zalmemex.feedreader.main.model.FeedCategory
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -30,15 +27,13 @@ import org.robolectric.shadows.ShadowToast
 class FeedListTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    private val harbor get() = feed("harbor-post", "Harbor Post Headlines", "Daily general news from the Harbor Post newsroom.", "coral")
-    private val meridian get() = feed("meridian-briefing", "Meridian World Briefing", "Short world news briefings, three times a day.", "sky")
-    private val monsoon get() = feed("monsoon-gazette", "Monsoon Gazette", "Regional reporting from the southern states.", "saffron")
-    private val peninsula get() = feed("peninsula-report", "Peninsula Daily Report", "Politics, cities and infrastructure across India.", "plum")
+    private val monsoon get() = serverFeed("monsoon-gazette", "Monsoon Gazette", "Regional reporting from the southern states.", "saffron")
+    private val peninsula get() = serverFeed("peninsula-report", "Peninsula Daily Report", "Politics, cities and infrastructure across India.", "plum")
 
     @Test
     fun tappingACategoryListsItsFeedsWithTheirFollowStateAndFollowsThem() {
-        store(monsoon)
-        val main = openTab(R.id.actionCategories, TopicsFragment::class.java)
+        follow(monsoon)
+        val (main, _) = openTab(R.id.actionCategories, TopicsFragment::class.java)
         val grid = main.findViewById<RecyclerView>(R.id.rvFeedCategories)
         waitUntil { grid.childCount == 6 }
         grid.rows().first { it.findViewById<TextView>(R.id.tvFeedCategoryTitle).text.toString() == "India" }.performClick()
@@ -49,16 +44,16 @@ class FeedListTest : AppTest() {
         assertEquals(app.getString(R.string.follow), list.label(peninsula.title))
 
         list.followButton(peninsula.title).performClick()
-        waitUntil { peninsula.rssUrl in storedUrls() && list.label(peninsula.title) == app.getString(R.string.followed) }
+        waitUntil { peninsula.rssUrl in followedUrls() && list.label(peninsula.title) == app.getString(R.string.followed) }
         assertEquals("Feed added", ShadowToast.getTextOfLatestToast())
         list.followButton(monsoon.title).performClick()
-        waitUntil { monsoon.rssUrl !in storedUrls() && list.label(monsoon.title) == app.getString(R.string.follow) }
+        waitUntil { monsoon.rssUrl !in followedUrls() && list.label(monsoon.title) == app.getString(R.string.follow) }
         assertEquals("Feed removed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun aCategoryFeedCountsAsFollowedOnlyWhenTitleUrlImageAndDescriptionAllMatch() {
-        store(harbor.copy(title = "Harbor Post"), meridian.copy(rssUrl = meridian.rssUrl + "?all"),
+        follow(harbor.copy(title = "Harbor Post"), meridian.copy(rssUrl = meridian.rssUrl + "?all"),
             monsoon.copy(image = "${base}images/coral.png"), peninsula.copy(description = "Politics."))
         for ((id, titles) in listOf(1 to listOf(harbor.title, meridian.title), 2 to listOf(monsoon.title, peninsula.title))) {
             val list = open(categoryIntent(id)).findViewById<RecyclerView>(R.id.rvFeeds)
@@ -76,7 +71,7 @@ class FeedListTest : AppTest() {
         try {
             val list = open(categoryIntent(1)).findViewById<RecyclerView>(R.id.rvFeeds)
             list.followButton(harbor.title).performClick()
-            waitUntil { harbor.rssUrl in storedUrls() }
+            waitUntil { harbor.rssUrl in followedUrls() }
             assertEquals(emptyList<String>(), remoteTitles(uid))
 
             setPaid()
@@ -102,8 +97,8 @@ class FeedListTest : AppTest() {
 
     @Test
     fun yourFeedsTabShowsFollowedFeedsAndItsAddButtonOpensCategories() {
-        store(harbor, monsoon)
-        val main = openTab(R.id.actionFeeds, FeedListFragment::class.java)
+        follow(harbor, monsoon)
+        val (main, _) = openTab(R.id.actionFeeds, FeedListFragment::class.java)
         val grid = main.findViewById<RecyclerView>(R.id.rvFeeds)
         waitUntil { grid.childCount == 2 }
         assertEquals(setOf(harbor.title, monsoon.title), grid.rows().map { it.findViewById<TextView>(R.id.tvUserFeedTitle).text.toString() }.toSet())
@@ -114,20 +109,13 @@ class FeedListTest : AppTest() {
 
     @Test
     fun yourFeedsTabWithoutFeedsOffersCategoriesThroughItsText() {
-        val main = openTab(R.id.actionFeeds, FeedListFragment::class.java)
+        val (main, _) = openTab(R.id.actionFeeds, FeedListFragment::class.java)
         val error = main.findViewById<TextView>(R.id.tvError)
         waitUntil { error.isShown }
         assertEquals(app.getString(R.string.no_feed_found), error.text.toString())
         error.performClick()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.flContainer) is TopicsFragment }
     }
-
-    private fun feed(name: String, title: String, description: String, image: String) =
-        Feed(title, description, base, "${base}images/$image.png", "${base}rss/$name.xml", true)
-
-    private fun store(vararg feeds: Feed) = runBlocking { feeds.forEach { PostDatabase.getInstance()!!.getPostDao().addFeed(it) } }
-
-    private fun storedUrls() = runBlocking { PostDatabase.getInstance()!!.getPostDao().getFeeds() }.map { it.rssUrl }
 
     private fun categoryIntent(id: Int) = Intent(app, FeedFragmentHandlerActivity::class.java)
         .putExtra("feed_category_object", FeedCategory(id, "Category $id", "", ""))
@@ -137,14 +125,6 @@ class FeedListTest : AppTest() {
         val activity: FragmentActivity = launch(FeedFragmentHandlerActivity::class.java, intent)
         waitUntil { activity.findViewById<RecyclerView>(R.id.rvFeeds)?.childCount == 2 }
         return activity.findViewById(R.id.flContainer)
-    }
-
-    /** MainActivity switched to a tab, once the tab's fragment (of type [tab]) has its view. */
-    private fun openTab(item: Int, tab: Class<out Fragment>): MainActivity {
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = item
-        waitUntil { main.supportFragmentManager.findFragmentById(R.id.flContainer).let { tab.isInstance(it) && it!!.view != null } }
-        return main
     }
 
     /** Titles of the feeds backed up for the user in the Realtime Database. */
@@ -160,11 +140,4 @@ class FeedListTest : AppTest() {
         waitUntil { titles != null }
         return titles!!
     }
-
-    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
-
-    private fun RecyclerView.followButton(title: String): TextView =
-        rows().first { it.findViewById<TextView>(R.id.tvUserFeedTitle).text.toString() == title }.findViewById(R.id.tvFollowFeed)
-
-    private fun RecyclerView.label(title: String) = followButton(title).text.toString()
 }

@@ -4,14 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.details.WebLinkOpenerActivity
 import com.zalmemex.feedreader.main.activity.FeedReaderActivity
 import com.zalmemex.feedreader.main.fragments.FeedListFragment
 import com.zalmemex.feedreader.main.model.Feed
 import com.zalmemex.feedreader.utils.DataUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -20,15 +17,11 @@ import org.robolectric.shadows.ShadowToast
 class FeedReaderTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    private val harbor get() = Feed("Harbor Post Headlines", "Daily general news from the Harbor Post newsroom.",
-        base, "${base}images/coral.png", "${base}rss/harbor-post.xml", true)
 
     @Test
     fun tappingAFeedReadsItsArticlesTheStarUnfollowsAndFollowsItAndAnArticleOpensItsPage() {
-        store(harbor)
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.actionFeeds
-        waitUntil { (main.supportFragmentManager.findFragmentById(R.id.flContainer) as? FeedListFragment)?.view != null }
+        follow(harbor)
+        val (main, _) = openTab(R.id.actionFeeds, FeedListFragment::class.java)
         val feeds = main.findViewById<RecyclerView>(R.id.rvFeeds)
         waitUntil { feeds.childCount == 1 }
         feeds.getChildAt(0).performClick()
@@ -41,10 +34,10 @@ class FeedReaderTest : AppTest() {
             (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvFeedReaderTitle).text.toString() })
 
         reader.findViewById<View>(R.id.ivStar).performClick()
-        waitUntil { storedUrls().isEmpty() }
+        waitUntil { followedUrls().isEmpty() }
         assertEquals("Feed removed", ShadowToast.getTextOfLatestToast())
         reader.findViewById<View>(R.id.ivStar).performClick()
-        waitUntil { storedUrls() == listOf(harbor.rssUrl) }
+        waitUntil { followedUrls() == listOf(harbor.rssUrl) }
         assertEquals("Feed added", ShadowToast.getTextOfLatestToast())
 
         list.getChildAt(0).performClick()
@@ -68,8 +61,4 @@ class FeedReaderTest : AppTest() {
     fun theReaderShowsAtMostAHundredArticles() {
         assertEquals((1..100).toList(), DataUtil.getTop40((1..150).toList()))
     }
-
-    private fun store(feed: Feed) = runBlocking { PostDatabase.getInstance()!!.getPostDao().addFeed(feed) }
-
-    private fun storedUrls() = runBlocking { PostDatabase.getInstance()!!.getPostDao().getFeeds() }.map { it.rssUrl }
 }

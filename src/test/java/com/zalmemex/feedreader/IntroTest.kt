@@ -5,7 +5,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.intro.IntroActivity
 import com.zalmemex.feedreader.utils.PrefUtil
 import kotlinx.coroutines.runBlocking
@@ -30,7 +29,6 @@ class IntroTest : AppTest() {
         assertEquals(listOf(false, true), activeDots(dots))
         assertTrue(PrefUtil.getBooleanData(app, "should_receive_notification"))
 
-        val dao = PostDatabase.getInstance()!!.getPostDao()
         val categories = listOf("India", "Health", "Business", "Technology")
         waitUntil {
             runBlocking { dao.getFeeds().size == 2 && categories.all { dao.getFeedForCategory(it).isNotEmpty() } }

@@ -22,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class NotificationTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    private val dao get() = PostDatabase.getInstance()!!.getPostDao()
-
     /**
      * As Android does for the app's process: names it after the package and runs the manifest's
      * WorkManager initializer through the startup provider (Robolectric does neither).

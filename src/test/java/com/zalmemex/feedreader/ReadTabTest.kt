@@ -8,8 +8,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.adapters.ReadAdapter
+import com.zalmemex.feedreader.main.fragments.ReadFragment
 import com.zalmemex.feedreader.main.model.FeedArticle
 import com.zalmemex.feedreader.premium.PremiumVersionActivity
 import kotlinx.coroutines.runBlocking
@@ -21,8 +21,6 @@ import kotlin.concurrent.thread
 
 /** Job 9: the Read tab. */
 class ReadTabTest : AppTest() {
-
-    private val dao get() = PostDatabase.getInstance()!!.getPostDao()
 
     @Test
     fun readTabPagesStoredArticles25AtATimeWithAFooterAndABanner() {
@@ -77,10 +75,8 @@ class ReadTabTest : AppTest() {
     private fun store(articles: List<FeedArticle>) = thread { articles.forEach { dao.insert(it) } }.join()
 
     private fun openRead(): Pair<MainActivity, RecyclerView> {
-        val main = launch(MainActivity::class.java)
-        main.findViewById<View>(R.id.actionRead).performClick()
-        waitUntil { main.supportFragmentManager.findFragmentById(R.id.flContainer)?.view?.findViewById<View>(R.id.ivFilter) != null }
-        return main to main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.requireView().findViewById(R.id.rvArticles)
+        val (main, tab) = openTab(R.id.actionRead, ReadFragment::class.java)
+        return main to tab.requireView().findViewById(R.id.rvArticles)
     }
 
     private fun row(list: RecyclerView, position: Int) =

@@ -12,7 +12,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.iid.FirebaseInstanceId
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.intro.IntroActivity
 import com.zalmemex.feedreader.utils.PrefUtil
 import kotlinx.coroutines.runBlocking
@@ -69,7 +68,6 @@ class SignInTest : AppTest() {
         assertEquals("intro.reader@example.com", profile["email"])
         assertEquals("India", profile["location"])
         assertEquals(token, profile["token"])
-        val dao = PostDatabase.getInstance()!!.getPostDao()
         waitUntil { runBlocking { dao.getFeeds().any { it.rssUrl == rssUrl } } }
         assertTrue(runBlocking { dao.getFeeds() }.single { it.rssUrl == rssUrl }.isUserSelected)
         assertEquals(listOf(token), server.registeredTokens().drop(registered))

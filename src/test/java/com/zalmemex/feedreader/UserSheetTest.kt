@@ -92,11 +92,9 @@ class UserSheetTest : AppTest() {
 
     /** Opens the Feeds tab from the bottom navigation and taps its user image. */
     private fun openUserSheet(): Pair<MainActivity, UserPersonalizedFragment> {
-        val main = launch(MainActivity::class.java)
-        main.findViewById<View>(R.id.actionFeeds).performClick()
+        val (main, feeds) = openTab(R.id.actionFeeds, FeedListFragment::class.java)
         val fm = main.supportFragmentManager
-        waitUntil { fm.fragments.any { it is FeedListFragment && it.view != null } }
-        fm.fragments.first { it is FeedListFragment }.requireView().findViewById<View>(R.id.ivUser).performClick()
+        feeds.requireView().findViewById<View>(R.id.ivUser).performClick()
         waitUntil { fm.findFragmentByTag("UserDetailsFragmentBottomSheet")?.view != null }
         return main to fm.findFragmentByTag("UserDetailsFragmentBottomSheet") as UserPersonalizedFragment
     }

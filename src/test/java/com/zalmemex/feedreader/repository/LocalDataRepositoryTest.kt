@@ -1,7 +1,6 @@
 package com.zalmemex.feedreader.repository
 
 import com.zalmemex.feedreader.AppTest
-import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.model.FeedArticle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ class LocalDataRepositoryTest : AppTest() {
 
     @Test
     fun readLoadsAllOrOnlyUnreadArticles() {
-        val dao = PostDatabase.getInstance()!!.getPostDao()
         thread {
             (1..26).forEach { dao.insert(FeedArticle("Unread $it", "", "", "", "https://news.example/u$it", "", "", "", "")) }
             (1..2).forEach { dao.insert(FeedArticle("Read $it", "", "", "", "https://news.example/r$it", "", "", "", "", isRead = true)) }
