@@ -19,22 +19,16 @@ import java.util.concurrent.atomic.AtomicInteger
 class BackgroundFetchTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    /**
-     * As Android does for the app's process: names it after the package and runs the manifest's
-     * WorkManager initializer through the startup provider (Robolectric does neither).
-     */
+
     /** The alarm SummaryApplication set, as Android fires it. */
     private fun fireAlarm() =
         shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
-
-    private fun follow(title: String, rssUrl: String) =
-        runBlocking { dao.addFeed(Feed(title, "", base, base + "images/coral.png", rssUrl)) }
 
     private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(100) }
 
     @Test
     fun alarmStoresFollowedAndCategoryArticlesWithTheServersSummary() {
-        follow("Harbor Post Headlines", base + "rss/harbor-post.xml")
+        follow(harbor)
         runBlocking {
             dao.addFeedForCategory(listOf(FeedForCategory("Clinic Notes Weekly", "Health", "", base,
                 base + "images/teal.png", base + "rss/clinic-notes.xml")))
@@ -89,7 +83,7 @@ class BackgroundFetchTest : AppTest() {
         }
         feedServer.start()
         try {
-            follow("Own feed", own + "feed.xml")
+            follow(Feed("Own feed", "", base, base + "images/coral.png", own + "feed.xml"))
             fireAlarm()
             waitUntil { pages.get() == 4 && stored().isNotEmpty() }
             val settled = System.currentTimeMillis() + 500

@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.details.WebLinkOpenerActivity
-import com.zalmemex.feedreader.main.model.Feed
 import com.zalmemex.feedreader.main.model.NotificationModel
 import com.zalmemex.feedreader.utils.DataUtil
 import com.zalmemex.feedreader.utils.PrefUtil
@@ -22,16 +21,9 @@ import org.robolectric.Shadows.shadowOf
 class NotificationTest : AppTest() {
 
     private val base get() = server.baseUrl()
-    /**
-     * As Android does for the app's process: names it after the package and runs the manifest's
-     * WorkManager initializer through the startup provider (Robolectric does neither).
-     */
+
     private fun shown(): List<Notification> =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-
-    private fun followHarborPost() = runBlocking {
-        dao.addFeed(Feed("Harbor Post Headlines", "", base, base + "images/coral.png", base + "rss/harbor-post.xml"))
-    }
 
     private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(100) }
 
@@ -57,7 +49,7 @@ class NotificationTest : AppTest() {
 
     @Test
     fun fetchNotifiesTheNewestUnsentArticleAndItsTapOpensTheArticlePage() {
-        followHarborPost()
+        follow(harbor)
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!
         alarm.send()
         waitUntil { stored().size == 3 }
@@ -81,7 +73,7 @@ class NotificationTest : AppTest() {
 
     @Test
     fun pushMessageStartsTheFetchAndNotifiesOnlyWhenSwitchedOn() {
-        followHarborPost()
+        follow(harbor)
         val service = Robolectric.buildService(NotificationService::class.java).create().get()
         val link = base + "articles/meridian-rail-link.html"
         val message = RemoteMessage.Builder("x").addData("imageurl", base + "images/sky.png")
