@@ -1,14 +1,19 @@
 package com.zalmemex.feedreader
 
+import android.Manifest
+import android.location.LocationManager
+import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmemex.feedreader.main.fragments.ArticlesFragment
 import com.zalmemex.feedreader.main.fragments.FeedListFragment
 import com.zalmemex.feedreader.main.fragments.ReadFragment
 import com.zalmemex.feedreader.main.fragments.TopicsFragment
+import com.zalmemex.feedreader.utils.PrefUtil
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** Job 5: the main screen's bottom navigation. */
+/** Job 5: the main screen's bottom navigation and its city lookup. */
 class MainScreenTest : AppTest() {
 
     @Test
@@ -27,5 +32,19 @@ class MainScreenTest : AppTest() {
             waitUntil { screen.isInstance(shown()) && shown()!!.isResumed }
             assertTrue(nav.selectedItemId == item)
         }
+    }
+
+    @Test
+    fun mainScreenAsksForLocationUpdatesOnlyWhileTheStoredLocationIsTheDefault() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val updates = { shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners(LocationManager.GPS_PROVIDER) }
+        PrefUtil.putStringData(app, "Pune", "location")
+        launch(MainActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(updates().isEmpty())
+
+        PrefUtil.putStringData(app, "India", "location")
+        launch(MainActivity::class.java)
+        waitUntil { updates().isNotEmpty() }
     }
 }

@@ -6,6 +6,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
@@ -22,7 +26,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** Jobs 3 and 4 from the intro: Skip (anonymous) and Google sign-in, with their failure paths. */
 class SignInTest : AppTest() {
@@ -42,7 +50,11 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    @Config(shadows = [PuneGeocoder::class])
     fun googleSignInStoresTheProfileRestoresFeedsAndOpensTheMainScreen() {
+        // The device's location fix; PuneGeocoder gives its address.
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.52; longitude = 73.86; time = 1_000L }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         val intro = launch(IntroActivity::class.java)
         val registered = server.registeredTokens().size
         intro.findViewById<View>(R.id.llGmailLogin).performClick()
@@ -66,7 +78,7 @@ class SignInTest : AppTest() {
         assertEquals(MainActivity::class.java.name, startedBy(intro)!!.component!!.className)
         val profile = FirebaseFirestore.getInstance().collection("users").document(uid).get().result!!.data!!
         assertEquals("intro.reader@example.com", profile["email"])
-        assertEquals("India", profile["location"])
+        assertEquals("Pune", profile["location"])
         assertEquals(token, profile["token"])
         waitUntil { runBlocking { dao.getFeeds().any { it.rssUrl == rssUrl } } }
         assertTrue(runBlocking { dao.getFeeds() }.single { it.rssUrl == rssUrl }.isUserSelected)
@@ -113,4 +125,15 @@ class SignInTest : AppTest() {
             chooser.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email)
         )
     }
+}
+
+/**
+ * The platform geocoder of a device in Pune: Robolectric's own keeps its addresses per Geocoder,
+ * and the app makes its own Geocoder.
+ */
+@Implements(Geocoder::class)
+class PuneGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { locality = "Pune"; setLatitude(latitude); setLongitude(longitude) })
 }

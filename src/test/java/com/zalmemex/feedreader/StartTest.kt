@@ -25,6 +25,8 @@ class StartTest : AppTest() {
         assertEquals(3000000L, alarm.interval)
         assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
         assertNotNull(PostDatabase.getInstance())
+        // Billing connected at the start, and its purchase list (empty) was stored as the unpaid state.
+        assertTrue(app.getSharedPreferences("newssummary_db", Context.MODE_PRIVATE).contains("is_paid_application"))
         assertFalse(SummaryApplication.isPaidApplication(app))
     }
 

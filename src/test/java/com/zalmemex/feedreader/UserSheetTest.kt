@@ -84,6 +84,7 @@ class UserSheetTest : AppTest() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val profile = FirebaseFirestore.getInstance().collection("users").document(uid).get().result!!.data!!
         assertEquals("sheet.reader@example.com", profile["email"])
+        assertEquals("India", profile["location"]) // the device has no location fix
 
         login.performClick()
         waitUntil { login.text.toString() == app.getString(R.string.login_with_gmail) }
