@@ -28,7 +28,8 @@ class MainActivity : BaseActivity(), RssActivityFragmentHandler, IMainActivityCa
 
         super.onCreate(savedInstanceState)
         checkForLocation()
-        switchFragment(ArticlesFragment())
+        // A recreated activity keeps the tab its fragment manager restored.
+        if (savedInstanceState == null) switchFragment(ArticlesFragment())
 
         // Returning true marks the tapped item as selected. Unknown ids return false and leave the
         // selection unchanged.

@@ -11,13 +11,14 @@ import com.zalmemex.feedreader.utils.PrefUtil
 
 class SplashScreenActivity : BaseActivity() {
     private lateinit var binding: ActivitySplashScreenBinding
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate because getView() returns binding.root.
         binding = ActivitySplashScreenBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         // After 2000 ms, opens the intro until "is_intro_shown" is true, otherwise MainActivity.
         // finish() keeps the splash screen out of the back stack.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if(!PrefUtil.getBooleanData(this, "is_intro_shown"))
                 startActivity(Intent(this,IntroActivity::class.java))
             else
@@ -27,4 +28,10 @@ class SplashScreenActivity : BaseActivity() {
     }
 
     override fun getView()= binding.root
+
+    // A splash that is left (back) or recreated (rotation) opens no next screen of its own.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

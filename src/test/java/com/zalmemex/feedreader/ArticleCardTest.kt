@@ -2,6 +2,7 @@ package com.zalmemex.feedreader
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -11,10 +12,12 @@ import com.zalmemex.feedreader.details.WebLinkOpenerActivity
 import com.zalmemex.feedreader.main.adapters.CategoryArticlesAdapter
 import com.zalmemex.feedreader.main.model.FeedArticleForCategory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
@@ -24,9 +27,12 @@ class ArticleCardTest : AppTest() {
     private val link get() = server.baseUrl() + "articles/clinic-flu-vaccination.html"
 
     @Test
+    @Config(qualifiers = "h1200dp") // a screen tall enough for the large card and the next one
     fun cardShortensItsSummaryTogglesOnTapOpensTheArticleAndShares() {
         val summary = "Clinics extend their hours for the winter flu vaccination drive. ".repeat(5).trim()
         thread {
+            dao.insert(FeedArticleForCategory("Quiet week", "", "", "", "https://clinic.example/quiet",
+                "", "Health", "Clinic Notes", "", feedCategory = "Health"))
             dao.insert(FeedArticleForCategory("Salt labels", "", "Clearer labels.", "", "https://clinic.example/salt",
                 "", "Health", "Clinic Notes", "", feedCategory = "Health"))
             dao.insert(FeedArticleForCategory("Evening walks", "", summary, "", "https://clinic.example/walks",
@@ -40,12 +46,14 @@ class ArticleCardTest : AppTest() {
         val list = main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments
             .first { it.arguments?.getString("feed_category") == "Health" }.requireView().findViewById<RecyclerView>(R.id.rvArticles)
         val row = { position: Int -> list.findViewHolderForAdapterPosition(position)?.itemView }
-        waitUntil { list.adapter is CategoryArticlesAdapter && list.adapter!!.itemCount == 3 && row(1) != null }
+        waitUntil { list.adapter is CategoryArticlesAdapter && list.adapter!!.itemCount == 4 && row(1) != null }
         // The first card (it has an image) has the large layout, the others the small one.
         val second = row(1)!!.findViewById<TextView>(R.id.tvFeedArticleDescription)
         assertEquals(summary.take(200) + " read more..", second.text.toString())
 
         val card = row(0)!!
+        // Cards span the list's width, as their layout asks.
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, card.layoutParams.width)
         val text = card.findViewById<TextView>(R.id.tvFeedDescription)
         assertEquals(summary.take(200) + " read more..", text.text.toString())
         text.performClick()
@@ -62,6 +70,13 @@ class ArticleCardTest : AppTest() {
         list.scrollToPosition(2)
         waitUntil { row(2) != null }
         assertEquals("Clearer labels.", row(2)!!.findViewById<TextView>(R.id.tvFeedArticleDescription).text.toString())
+
+        // A small card recycled for the article without a summary keeps nothing of the one before.
+        val recycled = list.findViewHolderForAdapterPosition(2)!!
+        list.adapter!!.onBindViewHolder(recycled, 3)
+        val description = recycled.itemView.findViewById<TextView>(R.id.tvFeedArticleDescription)
+        assertEquals("", description.text.toString())
+        assertFalse(description.hasOnClickListeners())
     }
 
     @Test

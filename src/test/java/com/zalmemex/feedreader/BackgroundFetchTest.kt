@@ -1,6 +1,9 @@
 package com.zalmemex.feedreader
 
 import android.app.AlarmManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.sun.net.httpserver.HttpServer
 import com.zalmemex.feedreader.db.PostDatabase
 import com.zalmemex.feedreader.main.model.Feed
@@ -13,7 +16,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.net.URI
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Job 17: the alarm's background fetch of followed and category feeds, and FeedDataWork's rules. */
 class BackgroundFetchTest : AppTest() {
@@ -24,7 +26,7 @@ class BackgroundFetchTest : AppTest() {
     private fun fireAlarm() =
         shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation!!.send()
 
-    private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(100) }
+    private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(0, 100) }
 
     @Test
     fun alarmStoresFollowedAndCategoryArticlesWithTheServersSummary() {
@@ -58,9 +60,8 @@ class BackgroundFetchTest : AppTest() {
     }
 
     @Test
-    fun fetchSkipsArticlesWithoutTitleSummaryOrImage() {
+    fun fetchSkipsArticlesWithoutTitleSummaryOrImageAndEndsOnceTheyAreStored() {
         val host = URI(base).host
-        val pages = AtomicInteger()
         val feedServer = HttpServer.create(InetSocketAddress(host, 0), 0)
         val own = "http://$host:${feedServer.address.port}/"
         val image = "<enclosure url=\"${base}images/gold.png\" type=\"image/png\"/>"
@@ -72,11 +73,12 @@ class BackgroundFetchTest : AppTest() {
             </channel></rss>"""
         feedServer.createContext("/") { exchange ->
             val path = exchange.requestURI.path
-            if (path != "/feed.xml") pages.incrementAndGet()
+            // The article pages answer slowly, so the summaries come in after the feeds are read.
+            if (path != "/feed.xml") Thread.sleep(300)
             val body = when (path) {
                 "/feed.xml" -> rss
                 "/empty" -> "<html><title>Nothing</title></html>"
-                else -> "<html><p>Rivers rose in the north today. Rivers fell in the south today.</p></html>"
+                else -> "<html><img src=\"/photo.png\"><p>Rivers rose in the north today. Rivers fell in the south today.</p></html>"
             }.toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -84,16 +86,23 @@ class BackgroundFetchTest : AppTest() {
         feedServer.start()
         try {
             follow(Feed("Own feed", "", base, base + "images/coral.png", own + "feed.xml"))
+            runBlocking { dao.addFeedForCategory(listOf(FeedForCategory("Own feed", "Health", "", base, base + "images/coral.png", own + "feed.xml"))) }
             fireAlarm()
-            waitUntil { pages.get() == 4 && stored().isNotEmpty() }
-            val settled = System.currentTimeMillis() + 500
-            waitUntil { System.currentTimeMillis() > settled }
-            assertEquals(listOf(own + "page/complete"), stored().map { it.link })
-            assertEquals("Rivers rose in the north today. Rivers fell in the south today.", stored()[0].description)
+            // Both workers report success only once what they fetched is stored.
+            waitUntil { succeeded() == 2 }
+            val followed = runBlocking { dao.getArticlesForCategory("") }
+            assertEquals(listOf(own + "page/complete"), followed.map { it.link })
+            assertEquals("Rivers rose in the north today. Rivers fell in the south today.", followed[0].description)
+            // For a category the page's own image counts, so the article without one in the feed stays.
+            val health = runBlocking { dao.getArticlesForCategory("Health") }
+            assertEquals(setOf(own + "page/complete", own + "page/imageless"), health.map { it.link }.toSet())
         } finally {
             feedServer.stop(0)
         }
     }
+
+    private fun succeeded() = WorkManager.getInstance(app)
+        .getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.SUCCEEDED)).build()).get().size
 
     /** The NotificationModel copies (notification_model table), description by link. */
     private fun copies(): Map<String, String> {

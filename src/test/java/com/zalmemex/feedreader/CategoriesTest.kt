@@ -68,6 +68,7 @@ class CategoriesTest : AppTest() {
         val error = view.findViewById<TextView>(R.id.tvError)
         search(view, "")
         assertEquals(app.getString(R.string.no_search_query), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.pbRssCategory).visibility)
 
         search(view, "zebra")
         waitUntil { error.isShown }

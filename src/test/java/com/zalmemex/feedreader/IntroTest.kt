@@ -1,6 +1,8 @@
 package com.zalmemex.feedreader
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -58,10 +60,23 @@ class IntroTest : AppTest() {
             intro.findViewById<View>(link).performClick()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             assertTrue(dialog.isShowing)
-            assertEquals(url, shadowOf(dialog.findViewById<WebView>(R.id.wv_slider)).lastLoadedUrl)
+            val web = dialog.findViewById<WebView>(R.id.wv_slider)
+            assertEquals(url, shadowOf(web).lastLoadedUrl)
+            // A link tapped inside the page opens in the browser.
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tapped("https://app.example/contact/"))
+            assertEquals(Uri.parse("https://app.example/contact/"), startedBy(intro)!!.data)
             dialog.findViewById<View>(R.id.ll_close).performClick()
             assertFalse(dialog.isShowing)
         }
+    }
+
+    private fun tapped(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun activeDots(dots: LinearLayout) = (0 until dots.childCount).map {

@@ -1,6 +1,7 @@
 package com.zalmemex.feedreader
 
 import android.Manifest
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -46,5 +47,9 @@ class MainScreenTest : AppTest() {
         PrefUtil.putStringData(app, "India", "location")
         launch(MainActivity::class.java)
         waitUntil { updates().isNotEmpty() }
+        // The first fix ends the updates.
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.52; longitude = 73.86 })
+        waitUntil { updates().isEmpty() }
     }
 }

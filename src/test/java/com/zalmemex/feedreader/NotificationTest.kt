@@ -25,7 +25,7 @@ class NotificationTest : AppTest() {
     private fun shown(): List<Notification> =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(100) }
+    private fun stored() = runBlocking { dao.getAllFeedArticlesForRead(0, 100) }
 
     private fun unsent(): List<NotificationModel> {
         var result = emptyList<NotificationModel>()

@@ -3,10 +3,12 @@ package com.zalmemex.feedreader
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmemex.feedreader.main.adapters.ReadAdapter
 import com.zalmemex.feedreader.main.fragments.ReadFragment
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /** Job 9: the Read tab. */
@@ -32,9 +35,12 @@ class ReadTabTest : AppTest() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.adView).visibility)
 
         list.smoothScrollToPosition(25)
-        // The next page follows the first (the query has no offset, so it repeats it: known).
-        waitUntil { list.adapter!!.itemCount == 51 }
-        assertEquals(ReadAdapter.PROGRESS_BAR_VIEW, list.adapter!!.getItemViewType(50))
+        // The next page follows the first: the five oldest stories.
+        waitUntil { list.adapter!!.itemCount == 31 }
+        assertEquals(ReadAdapter.PROGRESS_BAR_VIEW, list.adapter!!.getItemViewType(30))
+        list.scrollToPosition(25)
+        waitUntil { list.findViewHolderForAdapterPosition(25) != null }
+        assertEquals("Story 5", title(list, 25))
     }
 
     @Test
@@ -46,7 +52,7 @@ class ReadTabTest : AppTest() {
         assertEquals(PremiumVersionActivity::class.java.name, startedBy(main)!!.component!!.className)
         swipe(list, 0)
         waitUntil { startedBy(main)?.component?.className == PremiumVersionActivity::class.java.name }
-        assertFalse(runBlocking { dao.getAllFeedArticlesForRead(25) }.single().isRead)
+        assertFalse(runBlocking { dao.getAllFeedArticlesForRead(0, 25) }.single().isRead)
     }
 
     @Test
@@ -60,13 +66,35 @@ class ReadTabTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
         dialog.findViewById<Button>(R.id.btnOk).performClick()
-        waitUntil { list.adapter!!.itemCount == 3 && list.visibility == View.VISIBLE && list.childCount == 3 }
+        waitUntil { list.adapter!!.itemCount == 3 && list.visibility == View.VISIBLE && !list.hasPendingAdapterUpdates() && list.childCount == 3 }
         assertEquals(listOf("New unread", "Old unread"), listOf(title(list, 0), title(list, 1)))
 
         swipe(list, 0)
-        waitUntil { runBlocking { dao.getFeedArticlesForRead(true, 25) }.map { it.title } == listOf("New unread", "Seen") }
+        waitUntil { runBlocking { dao.getFeedArticlesForRead(0, true, 25) }.map { it.title } == listOf("New unread", "Seen") }
         waitUntil { color(list, 0) == ContextCompat.getColor(app, R.color.white30) }
         assertEquals(ContextCompat.getColor(app, R.color.white87), color(list, 1))
+
+        // A second swipe marks it unread again; the loading footer is no article to swipe.
+        swipe(list, 0)
+        waitUntil { runBlocking { dao.getFeedArticlesForRead(0, true, 25) }.map { it.title } == listOf("Seen") }
+        swipe(list, 2)
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.something_went_wrong) }
+    }
+
+    @Test
+    fun paidFilterWithNothingToShowEndsInTheErrorText() {
+        setPaid()
+        store(listOf(article("Seen", isRead = true)))
+        val (main, list) = openRead()
+        waitUntil { list.adapter!!.itemCount == 2 }
+        main.findViewById<View>(R.id.ivFilter).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
+        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        // The tab's own progress bar and text (the list's loading footer has a progress bar too).
+        val screen = (list.parent as ViewGroup).children.toList()
+        waitUntil { screen.single { it.id == R.id.pbRead }.visibility == View.GONE }
+        assertEquals(View.VISIBLE, screen.single { it.id == R.id.tvError }.visibility)
     }
 
     private fun article(title: String, isRead: Boolean = false) =

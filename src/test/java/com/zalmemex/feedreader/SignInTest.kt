@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.iid.FirebaseInstanceId
+import com.zalmemex.app.util.LocationUtil
 import com.zalmemex.feedreader.intro.IntroActivity
 import com.zalmemex.feedreader.utils.PrefUtil
 import kotlinx.coroutines.runBlocking
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.util.Locale
 
 /** Jobs 3 and 4 from the intro: Skip (anonymous) and Google sign-in, with their failure paths. */
@@ -84,6 +86,30 @@ class SignInTest : AppTest() {
         assertTrue(runBlocking { dao.getFeeds() }.single { it.rssUrl == rssUrl }.isUserSelected)
         assertEquals(listOf(token), server.registeredTokens().drop(registered))
         assertTrue(PrefUtil.getBooleanData(app, "is_intro_shown"))
+
+        // The feeds are restored once: a later change of the remote copy brings none back.
+        runBlocking { dao.removeFeed(dao.getFeeds().single { it.rssUrl == rssUrl }) }
+        FirebaseDatabase.getInstance().getReference("users/$uid/feeds/kernel/timestamp").setValue(6L)
+        val settled = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > settled }
+        assertFalse(rssUrl in followedUrls())
+        assertEquals(listOf(token), server.registeredTokens().drop(registered))
+    }
+
+    @Test
+    @Config(shadows = [CitylessGeocoder::class])
+    fun theCityFallsBackToIndiaWhenTheGeocoderFailsOrNamesNoCity() {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.52; longitude = 73.86; time = 1_000L }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        for (offline in listOf(true, false)) {
+            CitylessGeocoder.offline = offline
+            PrefUtil.putStringData(app, "Pune", "location")
+            var city: String? = null
+            LocationUtil(app).getLocation(true) { city = it }
+            waitUntil { city != null }
+            assertEquals("India", city)
+            assertEquals("India", PrefUtil.getStringData(app, "location"))
+        }
     }
 
     @Test
@@ -125,6 +151,19 @@ class SignInTest : AppTest() {
             chooser.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email)
         )
     }
+}
+
+/** A geocoder without network (it throws), or one whose address names no city. */
+@Implements(Geocoder::class)
+class CitylessGeocoder {
+    companion object {
+        var offline = false
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        if (offline) throw IOException("Service not available")
+        else listOf(Address(Locale.US).apply { setLatitude(latitude); setLongitude(longitude) })
 }
 
 /**

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Realtime Database (not served here): a small in-memory tree of nested maps
-// for this process that really stores, queries and removes. Listeners are called on the main thread
-// (posted to the main Looper), as the real client calls them: a single-value listener once, a
-// continuous one at once and again after every change of what it watches.
+// for this process that really stores, queries and removes. A single-value listener is called once
+// on the main thread (posted to the main Looper), as the real client calls it.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -11,13 +10,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public final class FirebaseDatabase {
   private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
   private final Map<String, Object> root = ValueMapper.newNode();
-  private final List<Registration> registrations = new ArrayList<>();
 
   private FirebaseDatabase() {}
 
@@ -55,7 +52,7 @@ public final class FirebaseDatabase {
     return ValueMapper.copy(node);
   }
 
-  /** Stores value (already mapped) at path; null removes it. Then tells the listeners it concerns. */
+  /** Stores value (already mapped) at path; null removes it. */
   synchronized void write(List<String> path, Object value) {
     if (path.isEmpty()) {
       root.clear();
@@ -74,15 +71,6 @@ public final class FirebaseDatabase {
       }
       node.put(path.get(path.size() - 1), value);
     }
-    for (Registration registration : new ArrayList<>(registrations)) {
-      if (overlaps(path, registration.query.path)) {
-        Object now = registration.query.evaluate();
-        if (!Objects.equals(now, registration.lastValue)) {
-          registration.lastValue = now;
-          deliver(registration.query, registration.listener, now);
-        }
-      }
-    }
   }
 
   /** Removes the value at path and every map left empty above it. */
@@ -100,32 +88,8 @@ public final class FirebaseDatabase {
     }
   }
 
-  synchronized void listen(Query query, ValueEventListener listener, boolean once) {
-    Object value = query.evaluate();
-    if (!once) registrations.add(new Registration(query, listener, value));
-    deliver(query, listener, value);
-  }
-
-  private static void deliver(Query query, ValueEventListener listener, Object value) {
-    DataSnapshot snapshot = new DataSnapshot(query.reference(), value);
+  synchronized void listenOnce(Query query, ValueEventListener listener) {
+    DataSnapshot snapshot = new DataSnapshot(query.reference(), query.evaluate());
     new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
-  }
-
-  /** True when one path lies inside the other (or they are the same). */
-  private static boolean overlaps(List<String> a, List<String> b) {
-    int common = Math.min(a.size(), b.size());
-    return a.subList(0, common).equals(b.subList(0, common));
-  }
-
-  private static final class Registration {
-    final Query query;
-    final ValueEventListener listener;
-    Object lastValue;
-
-    Registration(Query query, ValueEventListener listener, Object lastValue) {
-      this.query = query;
-      this.listener = listener;
-      this.lastValue = lastValue;
-    }
   }
 }

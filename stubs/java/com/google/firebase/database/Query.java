@@ -35,13 +35,7 @@ public class Query {
   }
 
   public void addListenerForSingleValueEvent(@NonNull ValueEventListener listener) {
-    database.listen(this, listener, true);
-  }
-
-  @NonNull
-  public ValueEventListener addValueEventListener(@NonNull ValueEventListener listener) {
-    database.listen(this, listener, false);
-    return listener;
+    database.listenOnce(this, listener);
   }
 
   DatabaseReference reference() {

@@ -22,6 +22,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -47,6 +48,8 @@ class LocationUtil(val context: Context) {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 Log.d("LocationDebugging","Received Location")
+                // One fix is all the lookup needs, so the updates stop here.
+                fusedLocationProviderClient.removeLocationUpdates(this)
             }
         }
         // The settings request is built from the same LocationRequest that is later passed to
@@ -80,14 +83,20 @@ class LocationUtil(val context: Context) {
                 .addOnSuccessListener {
                     if (it != null) {
                         val gcd = Geocoder(context, Locale.US)
-                        // maxResults is 1, so only the first address's locality is used.
-                        val addresses: MutableList<Address>? = gcd.getFromLocation(
-                            it.latitude,
-                            it.longitude,
-                            1
-                        )
+                        // maxResults is 1, so only the first address's locality is used. A geocoder
+                        // that fails (no network, no service) counts as no address.
+                        val addresses: MutableList<Address>? = try {
+                            gcd.getFromLocation(
+                                it.latitude,
+                                it.longitude,
+                                1
+                            )
+                        } catch (e: IOException) {
+                            null
+                        }
                         if (!addresses.isNullOrEmpty()) {
-                            val locality = addresses[0].locality
+                            // An address without a locality counts as no address.
+                            val locality = addresses[0].locality ?: "India"
                             listener(locality)
                             // The value is stored under the "location" key. MainActivity treats
                             // "India" as "not yet located", so each fallback causes another
@@ -146,8 +155,8 @@ class LocationUtil(val context: Context) {
                 ) {
                     return@addOnSuccessListener
                 }
-                // Updates go to locationCallback on the main looper. That callback only logs, and
-                // this class has no call that removes the updates.
+                // Updates go to locationCallback on the main looper, which removes them after the
+                // first fix.
                 fusedLocationProviderClient
                     .requestLocationUpdates(
                         locationRequest,

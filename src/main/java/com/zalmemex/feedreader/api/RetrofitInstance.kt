@@ -5,6 +5,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 class RetrofitInstance {
@@ -33,7 +34,8 @@ class RetrofitInstance {
 
         private val retrofitApiForBackend by lazy {
             val cacheSize = (5 * 1024 * 1024).toLong()
-            val myCache = Cache(application.cacheDir, cacheSize)
+            // Its own folder: two caches must not share one directory.
+            val myCache = Cache(File(application.cacheDir, "backend"), cacheSize)
             val client = OkHttpClient.Builder()
                 .cache(myCache)
                 .readTimeout(5, TimeUnit.MINUTES)

@@ -18,8 +18,8 @@ import com.prof.rssparser.Parser
 
 import kotlin.text.Charsets
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -73,9 +73,9 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
                             }
                             getArticle(rssArticle, title, img) { feedArticle ->
                                 if (feedArticle != null && canAddArticle(feedArticle)) {
-                                    // Launched in GlobalScope rather than this scope, so joinAll
-                                    // below does not wait for these inserts.
-                                    GlobalScope.launch {
+                                    // Launched in this feed's async, so joinAll below waits for
+                                    // these inserts.
+                                    launch {
                                         PostDatabase(context)
                                             .getPostDao()
                                             .insert(feedArticle)
@@ -126,11 +126,11 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
     }
 
     /**
-     * Passes the article to call asynchronously, with the backend summary as its description.
-     * Passes null if the request throws or the RSS link is missing; a null response body never
-     * calls it.
+     * Passes the article to call asynchronously, in a child of this scope, with the backend summary
+     * as its description. Passes null if the request throws or the RSS link is missing; a null
+     * response body never calls it.
      */
-    private fun getArticle(
+    private fun CoroutineScope.getArticle(
         rssArticle: Article,
         sourceTitle: String,
         image: String,
@@ -153,7 +153,7 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
         // let returns the launched Job, so the elvis branch runs only when link is null.
         rssArticle.link?.let { link ->
             val articleData = ArticleDataRequest("YOUR_API_KEY", link)
-            GlobalScope.launch {
+            launch {
                 try {
                     val response =
                         RetrofitInstance.apiForBackend.getArticleDetails(

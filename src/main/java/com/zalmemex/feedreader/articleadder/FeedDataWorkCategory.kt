@@ -11,7 +11,7 @@ import com.zalmemex.feedreader.utils.DataUtil
 import com.prof.rssparser.Article
 import com.prof.rssparser.Parser
 import kotlin.text.Charsets
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -82,7 +82,7 @@ class FeedDataWorkCategory (
         return feedArticle.title.isNotEmpty() && feedArticle.description.isNotEmpty() && feedArticle.image.isNotEmpty()
     }
 
-    private fun getArticle(article: Article, sourceTitle: String, image:String, feedCategory: String, listener: (FeedArticleForCategory?) -> Unit)  {
+    private fun CoroutineScope.getArticle(article: Article, sourceTitle: String, image:String, feedCategory: String, listener: (FeedArticleForCategory?) -> Unit)  {
         val feedArticle = FeedArticleForCategory(
             article.title ?: "",
              sourceTitle,
@@ -99,7 +99,8 @@ class FeedDataWorkCategory (
 
         // An article without a link ends here with listener(null), and no backend request is sent.
         val articleDataRequest = ArticleDataRequest("BACKEND_API_KEY", article.link ?: return listener(null))
-        val result = GlobalScope.launch {
+        // Launched in the calling feed's async, so joinAll in doWork waits for it.
+        val result = launch {
             try {
                 val response = RetrofitInstance.apiForBackend.getArticleDetails(articleDataRequest.api_key , articleDataRequest.link)
                 val data = response.body()

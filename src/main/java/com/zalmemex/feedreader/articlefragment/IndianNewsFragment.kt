@@ -90,8 +90,8 @@ class IndianNewsFragment : BaseFeedFragment() {
                         val list = getList()
                         if (list.isNotEmpty()) {
                             hideProgressbar()
-                            // A null title becomes an empty string.
-                            feedReaderAdapter = FeedReaderAdapter(requireContext(),list[0].title ?: "")
+                            // The cached list was read from this first feed, whose title is the source.
+                            feedReaderAdapter = FeedReaderAdapter(requireContext(),feeds[0].title)
                             binding.rvArticles.adapter = feedReaderAdapter
                             feedReaderAdapter.submitList(list)
                         } else {

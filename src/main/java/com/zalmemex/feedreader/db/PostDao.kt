@@ -75,8 +75,8 @@ interface PostDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(feed: NotificationModel)
 
-    @Query("UPDATE feed_article SET isRead=1 WHERE firebase_id IS :id")
-    suspend fun updateFeedArticle(id: Int)
+    @Query("UPDATE feed_article SET isRead=:isRead WHERE firebase_id IS :id")
+    suspend fun updateFeedArticle(id: Int, isRead: Boolean = true)
 
     /**
      * Matches any of up to three category_id values. Repeating a value is harmless because OR
@@ -88,12 +88,12 @@ interface PostDao {
 
     /**
      * Boolean binds as 1/0, so true selects rows with isRead = 1. Results are newest firebase_id
-     * first, with at most limitCount rows.
+     * first, with at most limitCount rows from the start-th on.
      */
-    @Query("SELECT * FROM feed_article WHERE isRead = :shouldLoadUnread ORDER BY firebase_id DESC LIMIT :limitCount")
-    suspend fun getFeedArticlesForRead(shouldLoadUnread: Boolean, limitCount: Int): List<FeedArticle>
+    @Query("SELECT * FROM feed_article WHERE isRead = :shouldLoadUnread ORDER BY firebase_id DESC LIMIT :limitCount OFFSET :start")
+    suspend fun getFeedArticlesForRead(start: Int, shouldLoadUnread: Boolean, limitCount: Int): List<FeedArticle>
 
-    @Query("SELECT * FROM feed_article ORDER BY firebase_id DESC LIMIT :limitCount")
-    suspend fun getAllFeedArticlesForRead(limitCount: Int): List<FeedArticle>
+    @Query("SELECT * FROM feed_article ORDER BY firebase_id DESC LIMIT :limitCount OFFSET :start")
+    suspend fun getAllFeedArticlesForRead(start: Int, limitCount: Int): List<FeedArticle>
 
 }

@@ -294,7 +294,7 @@ class IntroActivity : Hilt_IntroActivity() {
     private fun addTokenAndNavigate() {
         var tokenId: String? = FirebaseInstanceId.getInstance().token
         // A null token is turned into an empty string. An empty token skips both device
-        // registration and navigation, and no toast is shown.
+        // registration and navigation, and ends in the error toast.
         tokenId = tokenId ?: ""
         if (tokenId != "") {
             feedReaderViewModel.registerDevice(tokenId) {
@@ -303,7 +303,8 @@ class IntroActivity : Hilt_IntroActivity() {
                 PrefUtil.putBooleanData(this, true, "is_device_registered_for_notification")
                 startNextActivity()
             }
-        }
+        } else
+            showErrorToast(getString(R.string.something_went_wrong))
     }
 
     override fun onRequestPermissionsResult(

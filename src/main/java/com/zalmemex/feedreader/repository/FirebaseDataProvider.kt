@@ -55,6 +55,7 @@ class FirebaseDataProvider {
                     listener.invoke(null)
                 }
             }
+            .addOnFailureListener { listener.invoke(null) }
     }
 
     fun addFeedToUserData(user: User, feed: Feed, listener: (Boolean) -> Unit) {
@@ -106,9 +107,6 @@ class FirebaseDataProvider {
                     listener.invoke(false)
                 }
             }
-            .addOnFailureListener{
-                listener.invoke(false)
-            }
     }
 
     fun storeUserData(width: Float, height: Float, location: String, listener: (Boolean) -> Unit) {
@@ -137,7 +135,7 @@ class FirebaseDataProvider {
     fun restoreFeeds(userId: String, listener: (Boolean?) -> Unit) {
         databaseReference.child(userId)
             .child("feeds")
-            .addValueEventListener(object : ValueEventListener{
+            .addListenerForSingleValueEvent(object : ValueEventListener{
 
                 override fun onCancelled(error: DatabaseError) {
                     listener.invoke(false)

@@ -78,16 +78,16 @@ class LocalDataRepository : ILocalDataRepository {
     ) {
         val feedArticles: List<FeedArticle>
         if (!shouldLoadUnread) {
-            feedArticles = PostDatabase.getInstance()?.getPostDao()?.getAllFeedArticlesForRead(25) ?: emptyList()
+            feedArticles = PostDatabase.getInstance()?.getPostDao()?.getAllFeedArticlesForRead(start, 25) ?: emptyList()
         } else {
             // In this branch shouldLoadUnread is true, so the flag passed is always false. Both
             // branches ask for pages of 25 rows.
-            feedArticles = PostDatabase.getInstance()?.getPostDao()?.getFeedArticlesForRead(!shouldLoadUnread, 25) ?: emptyList()
+            feedArticles = PostDatabase.getInstance()?.getPostDao()?.getFeedArticlesForRead(start, !shouldLoadUnread, 25) ?: emptyList()
         }
         listener.invoke(feedArticles)
     }
 
     override suspend fun updateIsRead(id: Int, isRead: Boolean) {
-        PostDatabase.getInstance()?.getPostDao()?.updateFeedArticle(id)
+        PostDatabase.getInstance()?.getPostDao()?.updateFeedArticle(id, isRead)
     }
 }

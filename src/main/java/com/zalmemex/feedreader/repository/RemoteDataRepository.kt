@@ -19,8 +19,8 @@ class RemoteDataRepository : IRemoteDataRepository {
      * otherwise. It is never handed null.
      */
     override suspend fun getFeedsForCategory(category: String, listener: (List<FeedForCategory>) -> Unit) {
-        val response = RetrofitInstance.api.getFeedForCategory(category)
         try {
+            val response = RetrofitInstance.api.getFeedForCategory(category)
             if (response.isSuccessful) {
                 if (response.body() !== null) {
                     listener.invoke(response.body()!!.rssUrls)

@@ -79,7 +79,8 @@ class UserPersonalizedFragment : BottomSheetDialogFragment() {
                         if (isAdded) {
                             setUserDetails()
                         }
-                    }
+                    } else
+                        showErrorToast(getString(R.string.something_went_wrong))
                 }
             } else {
                 if (ApplicationUtil.isPermissionGranted(requireContext())) {

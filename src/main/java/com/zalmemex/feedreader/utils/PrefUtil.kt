@@ -29,7 +29,7 @@ class PrefUtil {
         }
 
         fun getStringData(context: Context, key: String, defaultValue: String = ""): String {
-            return context.getSharedPreferences(USER_PREF, Context.MODE_PRIVATE).getString(key, defaultValue)
+            return context.getSharedPreferences(USER_PREF, Context.MODE_PRIVATE).getString(key, defaultValue) ?: defaultValue
         }
 
         fun getLongData(context: Context, key: String): Long {

@@ -45,7 +45,7 @@ class UiUtils {
             }
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    ApplicationUtil.openLink(context, url)
+                    ApplicationUtil.openLink(context, request?.url.toString())
                     return true
                 }
 

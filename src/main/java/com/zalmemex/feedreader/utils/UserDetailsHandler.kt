@@ -52,8 +52,6 @@ class UserDetailsHandler {
                     }else{
                         listener(false)
                     }
-                }.addOnFailureListener {
-                    listener(false)
                 }
         }
 

@@ -46,7 +46,7 @@ class FeedReaderViewModel @Inject constructor(
     private val parser = Parser.Builder()
         .context(application)
         .charset(Charsets.UTF_8)
-        .cacheExpirationMillis(24L * 60L * 60L * 100L)
+        .cacheExpirationMillis(24L * 60L * 60L * 1000L)
         .build()
 
     /**

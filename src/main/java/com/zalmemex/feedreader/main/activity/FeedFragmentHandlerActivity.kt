@@ -40,7 +40,7 @@ class FeedFragmentHandlerActivity : Hilt_FeedFragmentHandlerActivity() {
 	 * Get selected feed category
 	 */
 	private fun getCategoryFromIntent(): FeedCategory? {
-		return intent.getSerializableExtra("feed_category_object") as FeedCategory
+		return intent.getSerializableExtra("feed_category_object") as FeedCategory?
 	}
 
 	/**

@@ -194,8 +194,8 @@ class FeedReaderActivity : Hilt_FeedReaderActivity() {
     }
 
     private fun showLoader() {
-        // Each call builds a new dialog and replaces the stored reference. hideLoader only reaches
-        // the latest one.
+        // Each call builds a new dialog and replaces the stored reference. hideLoader only
+        // dismisses the latest one.
         dialog = SpotsDialog.Builder().setContext(this).build()
         dialog?.setMessage(getString(R.string.please_wait))
         // Not cancelable, so the user waits for the remote callback.
@@ -204,6 +204,6 @@ class FeedReaderActivity : Hilt_FeedReaderActivity() {
     }
 
     private fun hideLoader() {
-        dialog?.hide()
+        dialog?.dismiss()
     }
 }

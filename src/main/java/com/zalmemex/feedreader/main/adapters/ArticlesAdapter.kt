@@ -45,10 +45,10 @@ class ArticlesAdapter(val context: Context, val requestManager: RequestManager) 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_ONE) {
-            val binding = ArticleViewOneBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ArticleViewOneBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ArticleHolderOne(binding)
         } else {
-            val binding = ArticleViewTwoBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ArticleViewTwoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ArticleHolderTwo(binding)
         }
     }
@@ -86,17 +86,22 @@ class ArticlesAdapter(val context: Context, val requestManager: RequestManager) 
             else if (article.image.isNotEmpty())
                 requestManager.load(article.image).placeholder(R.drawable.circle_placeholder)
                     .into(binding.ivFeedSource)
+            else
+                requestManager.clear(binding.ivFeedSource)
 
             // Clears the thumbnail so a recycled holder does not briefly show the previous
             // article's image.
             binding.ivFeedThumb.setImageDrawable(null)
 
-            if (article.image.isEmpty())
-                binding.ivFeedThumb.setImageDrawable(null)
-            else
+            // Without an image the thumbnail stays empty and hidden.
+            if (article.image.isEmpty()) {
+                requestManager.clear(binding.ivFeedThumb)
+                binding.ivFeedThumb.visibility = View.GONE
+            } else {
                 binding.ivFeedThumb.visibility = View.VISIBLE
-            requestManager.load(article.image).placeholder(R.drawable.placeholder)
-                .into(binding.ivFeedThumb)
+                requestManager.load(article.image).placeholder(R.drawable.placeholder)
+                    .into(binding.ivFeedThumb)
+            }
 
             if (article.description.isNotEmpty()) {
                 val s = DataUtil.formatData(article.description.trim())
@@ -112,10 +117,9 @@ class ArticlesAdapter(val context: Context, val requestManager: RequestManager) 
 
                 // Tapping toggles between the shortened and the full description
                 binding.tvFeedArticleDescription.setOnClickListener {
-                    // A length over 213 is taken to mean the expanded text is showing, so a tap
-                    // collapses it to 200 characters. Otherwise the tap shows the full text with
-                    // the summary footer.
-                    if (binding.tvFeedArticleDescription.text.length > 213) {
+                    // Only the expanded text ends with the summary footer, so a tap then collapses
+                    // it to 200 characters. Otherwise the tap shows the full text with the footer.
+                    if (binding.tvFeedArticleDescription.text.endsWith("newspaper3k")) {
                         val shortText = s.take(200)
                         binding.tvFeedArticleDescription.text =
                             Html.fromHtml("$shortText  <font color='#ffffff'><b>read more..</b></font>")
@@ -124,6 +128,10 @@ class ArticlesAdapter(val context: Context, val requestManager: RequestManager) 
                             Html.fromHtml("$s  <font color='#ffffff'><b><br/><br/>Summary generated using newspaper3k</b></font>")
                     }
                 }
+            } else {
+                // Nothing of the article a recycled holder showed before stays on this row.
+                binding.tvFeedArticleDescription.text = ""
+                binding.tvFeedArticleDescription.setOnClickListener(null)
             }
 
             binding.tvFeedSourceTitle.text =
@@ -157,9 +165,8 @@ class ArticlesAdapter(val context: Context, val requestManager: RequestManager) 
 
                 // Tapping toggles between the shortened and the full description
                 binding.tvFeedDescription.setOnClickListener {
-                    // Uses the same 213-character test as type one to tell expanded text from
-                    // collapsed.
-                    if (binding.tvFeedDescription.text.length > 213) {
+                    // Uses the same footer test as type one to tell expanded text from collapsed.
+                    if (binding.tvFeedDescription.text.endsWith("newspaper3k")) {
                         val shortText = s.take(200)
                         binding.tvFeedDescription.text =
                             Html.fromHtml("$shortText  <font color='#ffffff'><b>read more..</b></font>")

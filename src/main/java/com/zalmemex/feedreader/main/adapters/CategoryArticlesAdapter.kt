@@ -42,11 +42,11 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_ONE) {
-            val binding = ArticleViewOneBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ArticleViewOneBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ArticleHolderOne(binding)
         } else {
             val binding =
-                ArticleViewTwoBinding.inflate(LayoutInflater.from(parent.context))
+                ArticleViewTwoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ArticleHolderTwo(binding)
         }
     }
@@ -56,7 +56,7 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
         fun bindData(article: FeedArticleForCategory) {
             binding.tvFeedArticleTitle.text = DataUtil.formatTitle(article.title.trim())
             // The source icon prefers feedImage and falls back to the article image; with both
-            // empty nothing is loaded into it.
+            // empty it is cleared of the icon a recycled holder showed before.
             if (article.feedImage.isNotEmpty()) {
                 requestManager.load(
                     article.feedImage
@@ -69,20 +69,22 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
                 )
                     .placeholder(R.drawable.circle_placeholder)
                     .into(binding.ivFeedSource)
+            } else {
+                requestManager.clear(binding.ivFeedSource)
             }
             // Clears the thumbnail left over from whichever article this recycled holder showed
             // before.
             binding.ivFeedThumb.setImageDrawable(null)
             if (article.image.isEmpty()) {
-                binding.ivFeedThumb.setImageDrawable(null)
+                // Without an image the thumbnail stays empty and hidden.
+                requestManager.clear(binding.ivFeedThumb)
+                binding.ivFeedThumb.visibility = View.GONE
             } else {
                 binding.ivFeedThumb.visibility = View.VISIBLE
+                requestManager.load(
+                    article.image
+                ).placeholder(R.drawable.placeholder).into(binding.ivFeedThumb)
             }
-            // Runs even when the image is empty, so the thumbnail then shows the placeholder
-            // drawable.
-            requestManager.load(
-                article.image
-            ).placeholder(R.drawable.placeholder).into(binding.ivFeedThumb)
 
             if (article.description.isNotEmpty()) {
                 val finalDescription = DataUtil.formatData(article.description.trim())
@@ -98,10 +100,9 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
                 // Toggles between the shortened description and the full summary
                 binding.tvFeedArticleDescription.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        // The truncated form is 200 characters plus the short "read more.."
-                        // suffix, so text longer than 213 is taken to be the expanded summary and
-                        // is collapsed again; anything shorter is expanded.
-                        if (binding.tvFeedArticleDescription.text.length > 213) {
+                        // Only the expanded summary ends with its footer, so that text is collapsed
+                        // again; anything else is expanded.
+                        if (binding.tvFeedArticleDescription.text.endsWith("newspaper3k")) {
                             if (finalDescription.length > 200) {
                                 binding.tvFeedArticleDescription.text =
                                     Html.fromHtml(
@@ -121,6 +122,10 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
                         }
                     }
                 })
+            } else {
+                // Nothing of the article a recycled holder showed before stays on this row.
+                binding.tvFeedArticleDescription.text = ""
+                binding.tvFeedArticleDescription.setOnClickListener(null)
             }
             // Builds "News by <source>, Posted <date>", with the date text coming from
             // DataUtil.getFeedDate.
@@ -167,9 +172,9 @@ class CategoryArticlesAdapter(val context: Context, val requestManager: RequestM
                 // Toggles between the shortened description and the full summary
                 binding.tvFeedDescription.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        // Same 213 rule as the other holder: longer than the truncated form means
-                        // the full summary is showing, so collapse it.
-                        if (binding.tvFeedDescription.text.length > 213) {
+                        // Same rule as the other holder: the footer means the full summary is
+                        // showing, so collapse it.
+                        if (binding.tvFeedDescription.text.endsWith("newspaper3k")) {
                             if (finalDescription.length > 200) {
                                 binding.tvFeedDescription.text =
                                     Html.fromHtml(

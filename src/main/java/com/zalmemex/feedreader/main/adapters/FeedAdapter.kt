@@ -82,7 +82,7 @@ class FeedAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding: UserFeedLayoutBinding =
-            UserFeedLayoutBinding.inflate(LayoutInflater.from(parent.context))
+            UserFeedLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return UserFeedLayout(binding)
     }
 

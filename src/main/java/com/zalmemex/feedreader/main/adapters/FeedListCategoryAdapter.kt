@@ -45,7 +45,7 @@ class FeedListCategoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedCategoryHolder {
-        val binding = FeedCategoryItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = FeedCategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedCategoryHolder(binding)
     }
 

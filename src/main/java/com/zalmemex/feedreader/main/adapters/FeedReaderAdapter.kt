@@ -87,7 +87,7 @@ class FeedReaderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedReaderHolder {
-        val feedReaderView = FeedReaderViewTwoBinding.inflate(LayoutInflater.from(parent.context))
+        val feedReaderView = FeedReaderViewTwoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedReaderHolder(feedReaderView)
     }
 

@@ -104,10 +104,10 @@ class ReadAdapter(val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == ARTICLE_VIEW) {
             val binding =
-                FeedReaderViewTwoBinding.inflate(LayoutInflater.from(parent.context))
+                FeedReaderViewTwoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return FeedReaderHolder(binding)
         } else {
-            val pbindding = ProgressBarBinding.inflate(LayoutInflater.from(parent.context))
+            val pbindding = ProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ProgressbarHolder(pbindding)
         }
     }
@@ -141,16 +141,18 @@ class ReadAdapter(val context: Context) :
         if (articles.isNotEmpty()) {
             if (articles[articles.size - 1] == null) {
                 articles.removeAt(articles.size - 1)
+                notifyItemRemoved(articles.size)
             }
         }
 
         //append new data to current
+        val positionStart = articles.size
         articles.addAll(newArticleList)
 
         //re-add footer AFTER adding new data to end of list
         articles.add(null)
 
-        notifyItemRangeChanged(start, articles.size - 1)
+        notifyItemRangeInserted(positionStart, articles.size - positionStart)
     }
 
     /**

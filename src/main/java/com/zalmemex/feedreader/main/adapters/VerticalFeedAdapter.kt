@@ -85,7 +85,7 @@ class VerticalFeedAdapter(val requestManager: RequestManager) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = FeedFollowItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = FeedFollowItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FeedFollowLayout(binding)
     }
 

@@ -274,7 +274,7 @@ class FeedListFragment : BaseFeedFragment() {
 
 
     fun hideLoader(){
-        dialog?.hide()
+        dialog?.dismiss()
     }
 
 }

@@ -114,7 +114,8 @@ class ReadFragment : BaseFeedFragment() {
             // A null entry counts as read, so the swipe would mark it unread.
             val isRead = readAdapter.articles[position]?.isRead ?: true
 
-            feedViewModel.updateIsRead(readAdapter.articles[(viewHolder.adapterPosition)] as FeedArticle, !isRead) {
+            // The footer's null entry is no article, so the update reports false for it.
+            feedViewModel.updateIsRead(readAdapter.articles[(viewHolder.adapterPosition)], !isRead) {
                 if (it) {
                     // Local state flips only after the update reports success; on failure the row
                     // keeps its old state.
@@ -220,6 +221,9 @@ class ReadFragment : BaseFeedFragment() {
                                 hideProgressbar()
                                 showRecyclerView()
                                 readAdapter.start = readAdapter.articles.size - 1
+                            } else {
+                                // As on the first load: the progress bar goes and tvError shows.
+                                checkIfFeedsAdded(binding.tvError, binding.pbRead)
                             }
                         }
                     }

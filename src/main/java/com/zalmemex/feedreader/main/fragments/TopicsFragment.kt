@@ -64,8 +64,12 @@ class TopicsFragment : BaseFeedFragment() {
                     // The category grid stays hidden while search results are shown.
                     hideRecyclerView()
                     feedViewModel.searchText(textInsideEditText) { feedList ->
-                        feedViewModel.getUserFeeds().observe(viewLifecycleOwner, object : Observer<List<Feed>> {
+                        val userFeeds = feedViewModel.getUserFeeds()
+                        userFeeds.observe(viewLifecycleOwner, object : Observer<List<Feed>> {
                             override fun onChanged(feeds: List<Feed>) {
+                                // Read once for this search; a later change of the user's feeds
+                                // must not put this search's results back on screen.
+                                userFeeds.removeObserver(this)
                                 // Mark search results the user already follows
                                 for (i in feeds.indices) {
                                     for (j in feedList.indices) {
@@ -96,6 +100,7 @@ class TopicsFragment : BaseFeedFragment() {
                         })
                     }
                 } else {
+                    hideProgress()
                     ApplicationUtil.showToast(requireContext(), getString(R.string.no_search_query))
                 }
                 // Returning true consumes the search action, including for an empty query.
@@ -288,8 +293,8 @@ class TopicsFragment : BaseFeedFragment() {
     }
 
     fun showLoader() {
-        // Each call builds a new dialog and replaces the reference, so hideLoader acts only on the
-        // latest one.
+        // Each call builds a new dialog and replaces the reference, so hideLoader dismisses only
+        // the latest one.
         dialog = SpotsDialog.Builder().setContext(context).build()
         dialog?.setMessage(getString(R.string.please_wait))
         // The user cannot dismiss it; it stays until hideLoader runs.
@@ -298,6 +303,6 @@ class TopicsFragment : BaseFeedFragment() {
     }
 
     fun hideLoader() {
-        dialog?.hide()
+        dialog?.dismiss()
     }
 }
