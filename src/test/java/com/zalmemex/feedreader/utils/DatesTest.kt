@@ -20,7 +20,9 @@ class DatesTest : AppTest() {
         assertEquals(listOf(2021, 12, 2, 3, 31), read("Thu Dec 02 2021 03:31"))
         assertEquals(listOf(2021, 8, 1, 14, 7), read("2021-08-01 14:07:47"))
         val before = System.currentTimeMillis()
-        assertTrue(DataUtil.getTimestampFromDate("yesterday-ish") in before..System.currentTimeMillis())
+        // Stamped before the range is built, whose end is read after it.
+        val stamped = DataUtil.getTimestampFromDate("yesterday-ish")
+        assertTrue(stamped in before..System.currentTimeMillis())
         assertEquals(0L, DataUtil.getTimestampFromDate(null))
     }
 
