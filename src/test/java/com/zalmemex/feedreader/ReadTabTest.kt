@@ -62,10 +62,7 @@ class ReadTabTest : AppTest() {
         val (main, list) = openRead()
         waitUntil { list.adapter!!.itemCount == 4 }
 
-        main.findViewById<View>(R.id.ivFilter).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
-        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        showOnlyUnread(main)
         waitUntil { list.adapter!!.itemCount == 3 && list.visibility == View.VISIBLE && !list.hasPendingAdapterUpdates() && list.childCount == 3 }
         assertEquals(listOf("New unread", "Old unread"), listOf(title(list, 0), title(list, 1)))
 
@@ -87,14 +84,19 @@ class ReadTabTest : AppTest() {
         store(listOf(article("Seen", isRead = true)))
         val (main, list) = openRead()
         waitUntil { list.adapter!!.itemCount == 2 }
-        main.findViewById<View>(R.id.ivFilter).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
-        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        showOnlyUnread(main)
         // The tab's own progress bar and text (the list's loading footer has a progress bar too).
         val screen = (list.parent as ViewGroup).children.toList()
         waitUntil { screen.single { it.id == R.id.pbRead }.visibility == View.GONE }
         assertEquals(View.VISIBLE, screen.single { it.id == R.id.tvError }.visibility)
+    }
+
+    /** The paid filter, set to unread only as the user does. */
+    private fun showOnlyUnread(main: MainActivity) {
+        main.findViewById<View>(R.id.ivFilter).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbShowUnread).performClick()
+        dialog.findViewById<Button>(R.id.btnOk).performClick()
     }
 
     private fun article(title: String, isRead: Boolean = false) =
