@@ -59,6 +59,6 @@ class FeedReaderTest : AppTest() {
 
     @Test
     fun theReaderShowsAtMostAHundredArticles() {
-        assertEquals((1..100).toList(), DataUtil.getTop40((1..150).toList()))
+        assertEquals((1..100).toList(), DataUtil.getTop100((1..150).toList()))
     }
 }

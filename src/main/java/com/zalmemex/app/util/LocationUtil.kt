@@ -82,11 +82,11 @@ class LocationUtil(val context: Context) {
             fusedLocationClient.lastLocation
                 .addOnSuccessListener {
                     if (it != null) {
-                        val gcd = Geocoder(context, Locale.US)
+                        val geocoder = Geocoder(context, Locale.US)
                         // maxResults is 1, so only the first address's locality is used. A geocoder
                         // that fails (no network, no service) counts as no address.
                         val addresses: MutableList<Address>? = try {
-                            gcd.getFromLocation(
+                            geocoder.getFromLocation(
                                 it.latitude,
                                 it.longitude,
                                 1

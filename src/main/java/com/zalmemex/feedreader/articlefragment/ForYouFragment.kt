@@ -55,7 +55,7 @@ class ForYouFragment : BaseFeedFragment() {
             DateUtil.getThirdDate(calendar)){
             if(it.isNotEmpty()){
                 hideProgressbar()
-                articleAdapter.submitList(DataUtil.topSomething(it))
+                articleAdapter.submitList(DataUtil.getTop15(it))
             }else{
                 // On an empty result the error view and progress bar go to checkIfFeedsAdded.
                 checkIfFeedsAdded(binding.tvError,binding.pbProgressbar)

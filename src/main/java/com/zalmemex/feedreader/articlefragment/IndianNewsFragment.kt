@@ -79,7 +79,7 @@ class IndianNewsFragment : BaseFeedFragment() {
            if (articles.isNotEmpty()) {
                 logInfo(requireContext(), LOG_TAG, "Articles loaded")
                 hideProgressbar()
-                articleAdapter.submitList(DataUtil.topSomething(articles))
+                articleAdapter.submitList(DataUtil.getTop15(articles))
             } else {
                 logInfo(requireContext(), LOG_TAG, "No articles present, trying to load feeds")
                 feedViewModel.loadFeedsForCategories(getCategory()) { feeds ->

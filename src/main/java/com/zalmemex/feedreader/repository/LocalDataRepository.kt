@@ -25,10 +25,10 @@ class LocalDataRepository : ILocalDataRepository {
 
     override suspend fun isFeedAdded(feed: Feed, listener: (Boolean) -> Unit) {
         // With no database the listener still runs, and reports false.
-        val fees = PostDatabase.getInstance()?.getPostDao()?.getFeeds() ?: emptyList()
+        val feeds = PostDatabase.getInstance()?.getPostDao()?.getFeeds() ?: emptyList()
         // A feed counts as added when either its title or its RSS URL matches a stored feed, so a
         // feed sharing only the URL still reports true.
-        val isFeedAdded = fees.any { it.title == feed.title || it.rssUrl == feed.rssUrl }
+        val isFeedAdded = feeds.any { it.title == feed.title || it.rssUrl == feed.rssUrl }
         listener.invoke(isFeedAdded)
     }
 

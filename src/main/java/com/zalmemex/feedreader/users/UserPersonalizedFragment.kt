@@ -36,7 +36,7 @@ class UserPersonalizedFragment : BottomSheetDialogFragment() {
 
         // The sign-in client is lateinit and must exist before the login button can call
         // signInWithGoogle.
-        handleGoogleSinginCode()
+        handleGoogleSignInCode()
 
         if (isAdded) {
             setUserDetails()
@@ -181,7 +181,7 @@ class UserPersonalizedFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleGoogleSinginCode() {
+    private fun handleGoogleSignInCode() {
         createRequest()
     }
 

@@ -379,10 +379,10 @@ class ApplicationUtil {
             // A null activity throws here. The content view's window token identifies the window
             // whose keyboard gets hidden.
             val view: View = activity!!.findViewById(android.R.id.content)
-            val `in` = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // A flags value of 0 hides the keyboard whether it was opened implicitly or
             // explicitly.
-            `in`.hideSoftInputFromWindow(view.windowToken, 0)
+            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 }

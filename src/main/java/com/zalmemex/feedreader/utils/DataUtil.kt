@@ -121,7 +121,7 @@ class DataUtil {
         }
 
         /*Used to retrieve sub list of top 15 articles*/
-        fun <T> topSomething(articles: List<T>): List<T>{
+        fun <T> getTop15(articles: List<T>): List<T>{
             // subList returns a view backed by the given list, not a copy.
             return if(articles.size>15) articles.subList(0,15) else articles
         }
@@ -145,7 +145,7 @@ class DataUtil {
         }
 
         /*Retrieve sublist of top 100 articles*/
-        fun<T>getTop40(list: List<T>): List<T> {
+        fun<T>getTop100(list: List<T>): List<T> {
             // Caps the list at 100 items.
             return if(list.size>100) list.subList(0,100) else list
         }

@@ -21,20 +21,20 @@ import com.zalmemex.feedreader.R
 class UiUtils {
     companion object {
         fun showDialogWithURL(context: Context, url: String) {
-            val alertDialogBuilder = AlertDialog.Builder(context).create()
+            val alertDialog = AlertDialog.Builder(context).create()
             val layoutInflater = LayoutInflater.from(context)
             val dialogView = layoutInflater.inflate(R.layout.webview_dialog, null)
-            alertDialogBuilder.setView(dialogView)
+            alertDialog.setView(dialogView)
             val webView = dialogView.findViewById<WebView>(R.id.wv_slider)
             val pbWebView: ProgressBar = dialogView.findViewById(R.id.pb_webview)
             val llClose: LinearLayout = dialogView.findViewById(R.id.ll_close)
-            llClose.setOnClickListener { alertDialogBuilder.dismiss() }
+            llClose.setOnClickListener { alertDialog.dismiss() }
             webView.settings.javaScriptEnabled = true
             webView.webChromeClient = WebChromeClient()
             webView.webViewClient = WebViewClient()
             webView.loadUrl(url)
             val wlp = WindowManager.LayoutParams()
-            wlp.copyFrom(alertDialogBuilder.window?.attributes)
+            wlp.copyFrom(alertDialog.window?.attributes)
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
             webView.webChromeClient = object : WebChromeClient() {
@@ -65,17 +65,17 @@ class UiUtils {
                     webView.visibility = View.VISIBLE
                 }
             }
-            alertDialogBuilder.show()
-            alertDialogBuilder.window?.attributes = wlp
+            alertDialog.show()
+            alertDialog.window?.attributes = wlp
         }
 
         fun showFilterForReadDialog(context: Context, listener: (Boolean) -> (Unit)) {
             val builder = AlertDialog.Builder(context)
-            val exampleDialog = LayoutInflater.from(context).inflate(R.layout.filter_dialog, null)
-            builder.setView(exampleDialog)
-            val rgFilter = exampleDialog.findViewById<RadioGroup>(R.id.rgFilter)
-            val rbShowAll = exampleDialog.findViewById<RadioButton>(R.id.rbShowAll)
-            val rbShowUnread = exampleDialog.findViewById<RadioButton>(R.id.rbShowUnread)
+            val filterDialogView = LayoutInflater.from(context).inflate(R.layout.filter_dialog, null)
+            builder.setView(filterDialogView)
+            val rgFilter = filterDialogView.findViewById<RadioGroup>(R.id.rgFilter)
+            val rbShowAll = filterDialogView.findViewById<RadioButton>(R.id.rbShowAll)
+            val rbShowUnread = filterDialogView.findViewById<RadioButton>(R.id.rbShowUnread)
             if (!PremiumUtils.shouldLoadOnlyUnread(context)) {
                 rbShowAll.isChecked = true
                 rbShowUnread.isChecked = false
@@ -84,7 +84,7 @@ class UiUtils {
                 rbShowUnread.isChecked = true
             }
             val dialog = builder.create()
-            exampleDialog.findViewById<Button>(R.id.btnOk).setOnClickListener {
+            filterDialogView.findViewById<Button>(R.id.btnOk).setOnClickListener {
                 if (rgFilter.checkedRadioButtonId == R.id.rbShowAll) {
                     PremiumUtils.shouldLoadOnlyUnread(context, false)
                 } else {
@@ -93,7 +93,7 @@ class UiUtils {
                 listener(true)
                 dialog.cancel()
             }
-            exampleDialog.findViewById<Button>(R.id.btnCancel).setOnClickListener {
+            filterDialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener {
                 listener(false)
                 dialog.cancel()
             }

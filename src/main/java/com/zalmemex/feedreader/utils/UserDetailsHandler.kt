@@ -31,16 +31,15 @@ class UserDetailsHandler {
 
             // With no Firebase user, a fresh random UUID is made, so repeated calls without
             // sign-in return different ids.
-            val user_Id:String = currentUser?.uid ?: UUID.randomUUID().toString()
-            val device_Id:String = Build.VERSION.SDK_INT.toString()
+            val userId:String = currentUser?.uid ?: UUID.randomUUID().toString()
+            val androidVersion:String = Build.VERSION.SDK_INT.toString()
             val token:String = "token"
-            val username:String = currentUser?.email ?: "support@app.example"
-            val emailId = username
+            val email:String = currentUser?.email ?: "support@app.example"
             // The join date is the time of this call in epoch milliseconds.
-            val join_date = System.currentTimeMillis()
+            val joinDate = System.currentTimeMillis()
 
-            // Arguments follow User's constructor order, with token before device id.
-            return User(user_Id, token, device_Id,emailId, "", join_date)
+            // Arguments follow User's constructor order, with token before the Android version.
+            return User(userId, token, androidVersion, email, "", joinDate)
         }
 
         fun signoutUser(context: Context, listener : (Boolean) -> Unit){

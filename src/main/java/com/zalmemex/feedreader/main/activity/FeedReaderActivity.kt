@@ -86,7 +86,7 @@ class FeedReaderActivity : Hilt_FeedReaderActivity() {
                     if (resp != null) {
                         binding.nSVMainContainer.visibility = View.VISIBLE
                         hideProgress()
-                        feedReaderAdapter.submitList(DataUtil.getTop40(resp))
+                        feedReaderAdapter.submitList(DataUtil.getTop100(resp))
                     }
                 }
             }

@@ -107,8 +107,8 @@ class ReadAdapter(val context: Context) :
                 FeedReaderViewTwoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return FeedReaderHolder(binding)
         } else {
-            val pbindding = ProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return ProgressbarHolder(pbindding)
+            val progressBarBinding = ProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ProgressbarHolder(progressBarBinding)
         }
     }
 

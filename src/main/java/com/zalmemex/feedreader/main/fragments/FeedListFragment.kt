@@ -183,24 +183,23 @@ class FeedListFragment : BaseFeedFragment() {
                     val responseList = it.data
                     if (responseList != null) {
                         feedViewModel.getUserFeeds().observe(viewLifecycleOwner, Observer {
-                            val allFeeds = responseList
                             // Mark the first server feed matching each of the user's feeds as selected
-                            it.forEach { res ->
-                                for (allres in allFeeds) {
+                            it.forEach { userFeed ->
+                                for (serverFeed in responseList) {
                                     // All four fields must be equal; a difference in any of them
                                     // leaves the server feed unselected.
-                                    if (allres.title == res.title && allres.rssUrl == res.rssUrl
-                                        && allres.image == res.image && allres.description == res.description){
-                                        allres.isUserSelected = true
+                                    if (serverFeed.title == userFeed.title && serverFeed.rssUrl == userFeed.rssUrl
+                                        && serverFeed.image == userFeed.image && serverFeed.description == userFeed.description){
+                                        serverFeed.isUserSelected = true
                                         break
                                     }
                                 }
                             }
                             // An empty server list is shown as an error, not as an empty list.
-                            if (allFeeds.isEmpty()){
+                            if (responseList.isEmpty()){
                                 setErrorLayout(getString(R.string.something_went_wrong))
                             }else {
-                                verticalFeedAdapter.submitList(allFeeds)
+                                verticalFeedAdapter.submitList(responseList)
                             }
                         })
                     }

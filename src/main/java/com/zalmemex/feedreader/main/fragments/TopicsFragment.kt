@@ -73,23 +73,23 @@ class TopicsFragment : BaseFeedFragment() {
                                 // Mark search results the user already follows
                                 for (i in feeds.indices) {
                                     for (j in feedList.indices) {
-                                        val feed1 = feedList[j]
-                                        val feed2 = feeds[i]
+                                        val searchResult = feedList[j]
+                                        val userFeed = feeds[i]
                                         // A search result counts as followed only when title, URL,
                                         // image and description all match a user feed; for each
                                         // user feed the loop stops at the first match, so a
                                         // duplicate result later in the list stays unmarked.
-                                        if (feed1.title == feed2.title &&
-                                                feed1.rssUrl == feed2.rssUrl &&
-                                                feed1.image == feed2.image &&
-                                                feed1.description == feed2.description) {
-                                            feed1.isUserSelected = true
+                                        if (searchResult.title == userFeed.title &&
+                                                searchResult.rssUrl == userFeed.rssUrl &&
+                                                searchResult.image == userFeed.image &&
+                                                searchResult.description == userFeed.description) {
+                                            searchResult.isUserSelected = true
                                             break
                                         }
                                     }
                                 }
                                 if (feedList.isNotEmpty()) {
-                                    showFeedsReyclerView()
+                                    showFeedsRecyclerView()
                                     hideProgress()
                                     verticalFeedAdapter.submitList(feedList)
                                 } else {
@@ -131,7 +131,7 @@ class TopicsFragment : BaseFeedFragment() {
         showErrorText()
     }
 
-    fun showFeedsReyclerView() {
+    fun showFeedsRecyclerView() {
         binding.rvFeeds.visibility = View.VISIBLE
     }
 
