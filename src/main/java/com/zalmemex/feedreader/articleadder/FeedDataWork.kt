@@ -42,9 +42,9 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
      * however many feeds failed.
      */
     override suspend fun doWork(): Result = coroutineScope {
-        val feedUrls = (inputData.getStringArray("feed_urls"))
-        val feedTitles = (inputData.getStringArray("feed_title"))
-        val image = (inputData.getStringArray("feed_image"))
+        val feedUrls = inputData.getStringArray("feed_urls")
+        val feedTitles = inputData.getStringArray("feed_title")
+        val image = inputData.getStringArray("feed_image")
         var fetchDataJob: List<Deferred<Unit>>? = null
 
         if (feedUrls != null) {
@@ -180,7 +180,7 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
         sourceTitle: String,
         image: String
     ): NotificationModel {
-        val feedArticle = rssArticle.run {
+        return rssArticle.run {
             NotificationModel(
                 title ?: "",
                 sourceTitle,
@@ -195,7 +195,6 @@ class FeedDataWork(val context: Context, workerParameters: WorkerParameters) :
                 false
             )
         }
-        return feedArticle
     }
 
 }

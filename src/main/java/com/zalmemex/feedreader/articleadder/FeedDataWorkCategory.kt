@@ -100,7 +100,7 @@ class FeedDataWorkCategory (
         // An article without a link ends here with listener(null), and no backend request is sent.
         val articleDataRequest = ArticleDataRequest("BACKEND_API_KEY", article.link ?: return listener(null))
         // Launched in the calling feed's async, so joinAll in doWork waits for it.
-        val result = launch {
+        launch {
             try {
                 val response = RetrofitInstance.apiForBackend.getArticleDetails(articleDataRequest.api_key , articleDataRequest.link)
                 val data = response.body()
@@ -117,10 +117,5 @@ class FeedDataWorkCategory (
                 listener(null)
             }
         }
-        if (result != null){
-            return
-        }
-        listener(null)
-
     }
 }

@@ -17,7 +17,7 @@ import com.zalmemex.feedreader.utils.DateUtil
 import java.util.Calendar
 
 class ForYouFragment : BaseFeedFragment() {
-    private lateinit var binding: com.zalmemex.feedreader.databinding.FragmentForYouBinding;
+    private lateinit var binding: FragmentForYouBinding;
     private var listener: IMainActivityCalls?=null;
     private val calendar=Calendar.getInstance();
     private lateinit var articleAdapter: ArticlesAdapter
@@ -32,7 +32,7 @@ class ForYouFragment : BaseFeedFragment() {
         super.onViewCreated(view, savedInstanceState)
          // Binds to the view inflated in onCreateView. This must run before the calls below, which
          // all read binding.
-         binding= com.zalmemex.feedreader.databinding.FragmentForYouBinding.bind(view)
+         binding= FragmentForYouBinding.bind(view)
         setClickListeners()
         setRecyclerView()
         // Runs after setRecyclerView because the callback submits to articleAdapter, a lateinit

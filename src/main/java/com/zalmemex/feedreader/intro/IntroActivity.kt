@@ -198,13 +198,13 @@ class IntroActivity : Hilt_IntroActivity() {
         layoutParams.setMargins(8, 0, 8, 0)
         for (i in indicators.indices) {
             indicators[i] = ImageView(applicationContext).apply {
-                this?.setImageDrawable(
+                setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.indicator_inactive
                     )
                 )
-                this?.layoutParams = layoutParams
+                this.layoutParams = layoutParams
             }
             binding.indicatorContainer.addView(indicators[i])
         }
@@ -292,10 +292,9 @@ class IntroActivity : Hilt_IntroActivity() {
     }
 
     private fun addTokenAndNavigate() {
-        var tokenId: String? = FirebaseInstanceId.getInstance().token
         // A null token is turned into an empty string. An empty token skips both device
         // registration and navigation, and ends in the error toast.
-        tokenId = tokenId ?: ""
+        val tokenId = FirebaseInstanceId.getInstance().token ?: ""
         if (tokenId != "") {
             feedReaderViewModel.registerDevice(tokenId) {
                 // This is recorded only after registerDevice invokes its callback, just before the

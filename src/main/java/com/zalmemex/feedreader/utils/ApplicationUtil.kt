@@ -89,46 +89,44 @@ class ApplicationUtil {
             GlobalScope.launch {
                 LocalDataRepository().getUserFeeds() {
                     if (it.isNotEmpty()) {
-                        if (it.isNotEmpty()) {
-                            val feedUrls: Array<String?>
-                            val feedTitle: Array<String?>
-                            val feedImage: Array<String?>
+                        val feedUrls: Array<String?>
+                        val feedTitle: Array<String?>
+                        val feedImage: Array<String?>
 
-                            // At most 10 user feeds are scheduled per run
-                            if (it.size < 10) {
-                                feedUrls = arrayOfNulls<String>(it.size)
-                                feedTitle = arrayOfNulls<String>(it.size)
-                                feedImage = arrayOfNulls<String>(it.size)
-                            } else {
-                                feedUrls = arrayOfNulls<String>(10)
-                                feedTitle = arrayOfNulls<String>(10)
-                                feedImage = arrayOfNulls<String>(10)
-                            }
-
-                            val shuffled = it.shuffled()
-                            // The three arrays are index-aligned, so feedUrls[i], feedTitle[i] and
-                            // feedImage[i] always describe the same feed. Fill them from the same
-                            // shuffled element.
-                            for (i in 0 until feedUrls.size) {
-                                feedUrls[i] = shuffled[i].rssUrl
-                                feedTitle[i] = shuffled[i].title
-                                feedImage[i] = shuffled[i].image
-                            }
-
-
-                            // The worker only gets these values through its input Data, so the key
-                            // strings here are its whole input.
-                            val data = Data.Builder()
-                                    .putStringArray("feed_urls", feedUrls)
-                                    .putStringArray("feed_title", feedTitle)
-                                    .putStringArray("feed_image", feedImage)
-                                    .build()
-
-                            val workRequest = OneTimeWorkRequest.Builder(FeedDataWork::class.java)
-                                    .setInputData(data)
-                                    .build()
-                            WorkManager.getInstance(context).enqueue(workRequest)
+                        // At most 10 user feeds are scheduled per run
+                        if (it.size < 10) {
+                            feedUrls = arrayOfNulls<String>(it.size)
+                            feedTitle = arrayOfNulls<String>(it.size)
+                            feedImage = arrayOfNulls<String>(it.size)
+                        } else {
+                            feedUrls = arrayOfNulls<String>(10)
+                            feedTitle = arrayOfNulls<String>(10)
+                            feedImage = arrayOfNulls<String>(10)
                         }
+
+                        val shuffled = it.shuffled()
+                        // The three arrays are index-aligned, so feedUrls[i], feedTitle[i] and
+                        // feedImage[i] always describe the same feed. Fill them from the same
+                        // shuffled element.
+                        for (i in 0 until feedUrls.size) {
+                            feedUrls[i] = shuffled[i].rssUrl
+                            feedTitle[i] = shuffled[i].title
+                            feedImage[i] = shuffled[i].image
+                        }
+
+
+                        // The worker only gets these values through its input Data, so the key
+                        // strings here are its whole input.
+                        val data = Data.Builder()
+                                .putStringArray("feed_urls", feedUrls)
+                                .putStringArray("feed_title", feedTitle)
+                                .putStringArray("feed_image", feedImage)
+                                .build()
+
+                        val workRequest = OneTimeWorkRequest.Builder(FeedDataWork::class.java)
+                                .setInputData(data)
+                                .build()
+                        WorkManager.getInstance(context).enqueue(workRequest)
                     }
 
 
@@ -138,38 +136,36 @@ class ApplicationUtil {
                 // "feed_category". A category with no feeds enqueues nothing.
                 LocalDataRepository().getFeedForCategory("India") {
                     if (it.isNotEmpty()) {
-                        if (it.isNotEmpty()) {
-                            val feedUrls: Array<String?>
-                            val feedTitle: Array<String?>
-                            val feedImage: Array<String?>
+                        val feedUrls: Array<String?>
+                        val feedTitle: Array<String?>
+                        val feedImage: Array<String?>
 
-                            // Category feeds have no cap, so every feed in the category goes into
-                            // one request. Data.Builder.build() throws if the serialized arrays
-                            // exceed Data.MAX_DATA_BYTES.
-                            feedUrls = arrayOfNulls<String>(it.size)
-                            feedTitle = arrayOfNulls<String>(it.size)
-                            feedImage = arrayOfNulls<String>(it.size)
+                        // Category feeds have no cap, so every feed in the category goes into
+                        // one request. Data.Builder.build() throws if the serialized arrays
+                        // exceed Data.MAX_DATA_BYTES.
+                        feedUrls = arrayOfNulls<String>(it.size)
+                        feedTitle = arrayOfNulls<String>(it.size)
+                        feedImage = arrayOfNulls<String>(it.size)
 
-                            val shuffled = it.shuffled()
-                            for (i in 0 until feedUrls.size) {
-                                feedUrls[i] = shuffled[i].rssUrl
-                                feedTitle[i] = shuffled[i].title
-                                feedImage[i] = shuffled[i].image
-                            }
-
-
-                            val data = Data.Builder()
-                                    .putStringArray("feed_urls", feedUrls)
-                                    .putStringArray("feed_title", feedTitle)
-                                    .putStringArray("feed_image", feedImage)
-                                    .putString("feed_category", "India")
-                                    .build()
-
-                            val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
-                                    .setInputData(data)
-                                    .build()
-                            WorkManager.getInstance(context).enqueue(workRequest)
+                        val shuffled = it.shuffled()
+                        for (i in 0 until feedUrls.size) {
+                            feedUrls[i] = shuffled[i].rssUrl
+                            feedTitle[i] = shuffled[i].title
+                            feedImage[i] = shuffled[i].image
                         }
+
+
+                        val data = Data.Builder()
+                                .putStringArray("feed_urls", feedUrls)
+                                .putStringArray("feed_title", feedTitle)
+                                .putStringArray("feed_image", feedImage)
+                                .putString("feed_category", "India")
+                                .build()
+
+                        val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
+                                .setInputData(data)
+                                .build()
+                        WorkManager.getInstance(context).enqueue(workRequest)
                     }
 
 
@@ -177,35 +173,33 @@ class ApplicationUtil {
 
                 LocalDataRepository().getFeedForCategory("Health") {
                     if (it.isNotEmpty()) {
-                        if (it.isNotEmpty()) {
-                            val feedUrls: Array<String?>
-                            val feedTitle: Array<String?>
-                            val feedImage: Array<String?>
+                        val feedUrls: Array<String?>
+                        val feedTitle: Array<String?>
+                        val feedImage: Array<String?>
 
-                            feedUrls = arrayOfNulls<String>(it.size)
-                            feedTitle = arrayOfNulls<String>(it.size)
-                            feedImage = arrayOfNulls<String>(it.size)
+                        feedUrls = arrayOfNulls<String>(it.size)
+                        feedTitle = arrayOfNulls<String>(it.size)
+                        feedImage = arrayOfNulls<String>(it.size)
 
-                            val shuffled = it.shuffled()
-                            for (i in 0 until feedUrls.size) {
-                                feedUrls[i] = shuffled[i].rssUrl
-                                feedTitle[i] = shuffled[i].title
-                                feedImage[i] = shuffled[i].image
-                            }
-
-
-                            val data = Data.Builder()
-                                    .putStringArray("feed_urls", feedUrls)
-                                    .putStringArray("feed_title", feedTitle)
-                                    .putStringArray("feed_image", feedImage)
-                                    .putString("feed_category", "Health")
-                                    .build()
-
-                            val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
-                                    .setInputData(data)
-                                    .build()
-                            WorkManager.getInstance(context).enqueue(workRequest)
+                        val shuffled = it.shuffled()
+                        for (i in 0 until feedUrls.size) {
+                            feedUrls[i] = shuffled[i].rssUrl
+                            feedTitle[i] = shuffled[i].title
+                            feedImage[i] = shuffled[i].image
                         }
+
+
+                        val data = Data.Builder()
+                                .putStringArray("feed_urls", feedUrls)
+                                .putStringArray("feed_title", feedTitle)
+                                .putStringArray("feed_image", feedImage)
+                                .putString("feed_category", "Health")
+                                .build()
+
+                        val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
+                                .setInputData(data)
+                                .build()
+                        WorkManager.getInstance(context).enqueue(workRequest)
                     }
 
 
@@ -213,35 +207,33 @@ class ApplicationUtil {
 
                 LocalDataRepository().getFeedForCategory("Business") {
                     if (it.isNotEmpty()) {
-                        if (it.isNotEmpty()) {
-                            val feedUrls: Array<String?>
-                            val feedTitle: Array<String?>
-                            val feedImage: Array<String?>
+                        val feedUrls: Array<String?>
+                        val feedTitle: Array<String?>
+                        val feedImage: Array<String?>
 
-                            feedUrls = arrayOfNulls<String>(it.size)
-                            feedTitle = arrayOfNulls<String>(it.size)
-                            feedImage = arrayOfNulls<String>(it.size)
+                        feedUrls = arrayOfNulls<String>(it.size)
+                        feedTitle = arrayOfNulls<String>(it.size)
+                        feedImage = arrayOfNulls<String>(it.size)
 
-                            val shuffled = it.shuffled()
-                            for (i in 0 until feedUrls.size) {
-                                feedUrls[i] = shuffled[i].rssUrl
-                                feedTitle[i] = shuffled[i].title
-                                feedImage[i] = shuffled[i].image
-                            }
-
-
-                            val data = Data.Builder()
-                                    .putStringArray("feed_urls", feedUrls)
-                                    .putStringArray("feed_title", feedTitle)
-                                    .putStringArray("feed_image", feedImage)
-                                    .putString("feed_category", "Business")
-                                    .build()
-
-                            val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
-                                    .setInputData(data)
-                                    .build()
-                            WorkManager.getInstance(context).enqueue(workRequest)
+                        val shuffled = it.shuffled()
+                        for (i in 0 until feedUrls.size) {
+                            feedUrls[i] = shuffled[i].rssUrl
+                            feedTitle[i] = shuffled[i].title
+                            feedImage[i] = shuffled[i].image
                         }
+
+
+                        val data = Data.Builder()
+                                .putStringArray("feed_urls", feedUrls)
+                                .putStringArray("feed_title", feedTitle)
+                                .putStringArray("feed_image", feedImage)
+                                .putString("feed_category", "Business")
+                                .build()
+
+                        val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
+                                .setInputData(data)
+                                .build()
+                        WorkManager.getInstance(context).enqueue(workRequest)
                     }
 
 
@@ -249,35 +241,33 @@ class ApplicationUtil {
 
                 LocalDataRepository().getFeedForCategory("Technology") {
                     if (it.isNotEmpty()) {
-                        if (it.isNotEmpty()) {
-                            val feedUrls: Array<String?>
-                            val feedTitle: Array<String?>
-                            val feedImage: Array<String?>
+                        val feedUrls: Array<String?>
+                        val feedTitle: Array<String?>
+                        val feedImage: Array<String?>
 
-                            feedUrls = arrayOfNulls<String>(it.size)
-                            feedTitle = arrayOfNulls<String>(it.size)
-                            feedImage = arrayOfNulls<String>(it.size)
+                        feedUrls = arrayOfNulls<String>(it.size)
+                        feedTitle = arrayOfNulls<String>(it.size)
+                        feedImage = arrayOfNulls<String>(it.size)
 
-                            val shuffled = it.shuffled()
-                            for (i in 0 until feedUrls.size) {
-                                feedUrls[i] = shuffled[i].rssUrl
-                                feedTitle[i] = shuffled[i].title
-                                feedImage[i] = shuffled[i].image
-                            }
-
-
-                            val data = Data.Builder()
-                                    .putStringArray("feed_urls", feedUrls)
-                                    .putStringArray("feed_title", feedTitle)
-                                    .putStringArray("feed_image", feedImage)
-                                    .putString("feed_category", "Technology")
-                                    .build()
-
-                            val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
-                                    .setInputData(data)
-                                    .build()
-                            WorkManager.getInstance(context).enqueue(workRequest)
+                        val shuffled = it.shuffled()
+                        for (i in 0 until feedUrls.size) {
+                            feedUrls[i] = shuffled[i].rssUrl
+                            feedTitle[i] = shuffled[i].title
+                            feedImage[i] = shuffled[i].image
                         }
+
+
+                        val data = Data.Builder()
+                                .putStringArray("feed_urls", feedUrls)
+                                .putStringArray("feed_title", feedTitle)
+                                .putStringArray("feed_image", feedImage)
+                                .putString("feed_category", "Technology")
+                                .build()
+
+                        val workRequest = OneTimeWorkRequest.Builder(FeedDataWorkCategory::class.java)
+                                .setInputData(data)
+                                .build()
+                        WorkManager.getInstance(context).enqueue(workRequest)
                     }
 
 
@@ -327,14 +317,13 @@ class ApplicationUtil {
          * fills two of the constructor's slots.
          */
         fun getFeedFromData(rssFeedUrl: String, rssFeedTitle: String): Feed {
-            val feed = Feed(
+            return Feed(
                 rssFeedTitle,
                 "This is a custom RSS feed added by you. We may not have much information about this",
                 rssFeedUrl,
                 "https://media.example/wp-content/uploads/2021/05/logo.png",
                 rssFeedUrl
             )
-            return feed
         }
 
         fun isPermissionGranted(context: Context): Boolean {

@@ -136,7 +136,6 @@ class NotificationUtil {
                 .setAutoCancel(true)
             remoteViewsExpanded.setTextViewText(R.id.tvNotificationText, data["title"])
             remoteViewsExpanded.setImageViewBitmap(R.id.ivNotificationImage, resource)
-            remoteViewsExpanded.setTextViewText(R.id.tvNotificationText, data["title"])
             nonExpandedView.setTextViewText(R.id.tvNotificationText, data["title"])
             notificationManager.notify(notificationID, notBuilder.build())
         }

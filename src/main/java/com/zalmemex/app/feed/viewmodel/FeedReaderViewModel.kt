@@ -70,9 +70,8 @@ class FeedReaderViewModel @Inject constructor(
             val response = remoteDataRepository.getFeeds(id)
             if (response.isSuccessful) {
                 feeds.value = Resource.Loading()
-                val response = response.body()
-                response?.let {
-                    feeds.value = Resource.Success(response.rssUrls)
+                response.body()?.let {
+                    feeds.value = Resource.Success(it.rssUrls)
                 }
             } else {
                 feeds.value =

@@ -42,7 +42,7 @@ class FeedReaderAdapter(
 
 
             // A null title passes null on to formatTitle.
-            binding.tvFeedReaderTitle.text = DataUtil.formatTitle(article.title?.trim()?.toString())
+            binding.tvFeedReaderTitle.text = DataUtil.formatTitle(article.title?.trim())
 
             // Both branches set the same text, so title does not change the meta line.
             if (title == "") {

@@ -45,7 +45,7 @@ class FeedListFragment : BaseFeedFragment() {
         // The listener is set only when the host is MainActivity; otherwise it stays null and the
         // add-feeds clicks do nothing.
         if (context is MainActivity){
-            listener  = context as IMainActivityCalls
+            listener  = context
         }
     }
 

@@ -17,7 +17,6 @@ import com.zalmemex.feedreader.SummaryApplication
 import com.zalmemex.feedreader.databinding.FragmentReadBinding
 import com.zalmemex.feedreader.main.IMainActivityCalls
 import com.zalmemex.feedreader.main.adapters.ReadAdapter
-import com.zalmemex.feedreader.main.model.FeedArticle
 import com.zalmemex.feedreader.utils.ApplicationUtil
 import com.zalmemex.feedreader.utils.PremiumUtils
 import com.zalmemex.feedreader.utils.UiUtils
@@ -60,7 +59,7 @@ class ReadFragment : BaseFeedFragment() {
         ) {
             if (it.isNotEmpty()) {
                 hideProgressbar()
-                readAdapter.submitList(it as MutableList<FeedArticle>)
+                readAdapter.submitList(it)
                 // The next page offset is the last index, e.g. 20 loaded articles give a start of
                 // 19.
                 readAdapter.start = readAdapter.articles.size - 1
@@ -115,7 +114,7 @@ class ReadFragment : BaseFeedFragment() {
             val isRead = readAdapter.articles[position]?.isRead ?: true
 
             // The footer's null entry is no article, so the update reports false for it.
-            feedViewModel.updateIsRead(readAdapter.articles[(viewHolder.adapterPosition)], !isRead) {
+            feedViewModel.updateIsRead(readAdapter.articles[position], !isRead) {
                 if (it) {
                     // Local state flips only after the update reports success; on failure the row
                     // keeps its old state.
@@ -166,7 +165,7 @@ class ReadFragment : BaseFeedFragment() {
                         Handler(Looper.getMainLooper()).postDelayed({
                             if (it.isNotEmpty()) {
                                 hideProgressbar()
-                                readAdapter.submitList(it as MutableList<FeedArticle>)
+                                readAdapter.submitList(it)
                                 readAdapter.start = readAdapter.articles.size - 1
                             } else {
                                 // An empty page means nothing more to load, so only the trailing
@@ -217,7 +216,7 @@ class ReadFragment : BaseFeedFragment() {
                             PremiumUtils.shouldLoadOnlyUnread(requireContext())
                         ) {
                             if (it.isNotEmpty()) {
-                                readAdapter.resetList(it as MutableList<FeedArticle?>)
+                                readAdapter.resetList(it)
                                 hideProgressbar()
                                 showRecyclerView()
                                 readAdapter.start = readAdapter.articles.size - 1

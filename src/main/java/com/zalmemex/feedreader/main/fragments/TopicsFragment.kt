@@ -39,7 +39,7 @@ class TopicsFragment : BaseFeedFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be MainActivity; any other activity throws ClassCastException here.
-        listener = context as MainActivity as RssActivityFragmentHandler
+        listener = context as MainActivity
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
