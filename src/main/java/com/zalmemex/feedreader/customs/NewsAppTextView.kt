@@ -15,9 +15,9 @@ class NewsAppTextView @JvmOverloads constructor(context: Context,
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewsAppTextView, 0, 0)
         try {
-            // Attribute index 0 defaults to 0 (regular font) when unset. Values 1 and 2 both load
-            // the bold font, and any other value keeps the default typeface.
-            when (typedArray.getInt(0, 0)) {
+            // newsFont defaults to 0 (regular font) when unset. Values 1 and 2 both load the bold
+            // font, and any other value keeps the default typeface.
+            when (typedArray.getInt(R.styleable.NewsAppTextView_newsFont, 0)) {
                 0 -> typeface = Typeface.createFromAsset(context.assets, "robotoregular.ttf")
                 1 -> typeface = Typeface.createFromAsset(context.assets, "robotobold.ttf")
                 2 -> typeface = Typeface.createFromAsset(context.assets, "robotobold.ttf")

@@ -17,11 +17,11 @@ class NewsBottomNavigationView @JvmOverloads constructor(context: Context,
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBottomNavigationView)
         typedArray.run {
-            // Uses dimen_16 when attribute index 1 is not set.
-            itemIconSize = getDimension(1, context.resources.getDimension(R.dimen.dimen_16)).toInt()
+            // Uses dimen_16 when navIconSize is not set.
+            itemIconSize = getDimension(R.styleable.CustomBottomNavigationView_navIconSize, context.resources.getDimension(R.dimen.dimen_16)).toInt()
             labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
             // Defaults to true, so labels stay visible unless the attribute is explicitly false.
-            val selectionForShowName = getBoolean(2, true)
+            val selectionForShowName = getBoolean(R.styleable.CustomBottomNavigationView_navShowLabels, true)
 
             // The negative attr matches items that are not checked. ColorStateList picks the first
             // matching state set, so unchecked items get white60 and checked items get white87.
